@@ -1,0 +1,63 @@
+package com.zalvomex.moola.service
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import androidx.core.app.JobIntentService
+import com.zalvomex.moolaapi.database.OrganizationDataBox
+import com.zalvomex.moolaapi.model.ListOfOrganizationEvents
+import com.zalvomex.moolaapi.model.Prefs
+import com.zalvomex.moolaapi.net.callApi
+import timber.log.Timber
+
+class SyncOrganizationDataService : JobIntentService() {
+
+    companion object {
+
+        /**
+         * The same id is passed on every enqueue, so all sync work goes through one
+         * JobIntentService queue.
+         */
+        var JOB_ID = 2
+            private set
+
+        fun enqueueWork(context: Context, work: Intent) {
+            Timber.e("enqueueWork")
+            JobIntentService.enqueueWork(context, SyncOrganizationDataService::class.java, JOB_ID, work)
+        }
+
+    }
+
+    override fun onHandleWork(intent: Intent) {
+        Timber.e("onHandleWork")
+        // Skips the network call when there is nothing queued or no active connection, so an empty
+        // sync is never sent.
+        if (!OrganizationDataBox.isOrganizationDataBoxEmpty() && isConnected()) {
+            // The stored data is cleared only in the success callback, so a failed or thrown
+            // request leaves it queued for the next run.
+            callApi(
+                cb = { _ ->
+                    OrganizationDataBox.emptyOrganizationDataBox()
+                    stopSelf()
+                },
+                errCb = { _, _ -> stopSelf() },
+                exceptionCb = { stopSelf() },
+                callWhenDone = {},
+                wrapFun = { it.syncOrganizationDataAsync(accessToken = Prefs.accessToken,
+                    listOfOrganizationEvents = ListOfOrganizationEvents(System.currentTimeMillis(), OrganizationDataBox.getOrganizationDataFromObjectBoxForSending())) },
+                showProgressDialog = false,
+                hideProgressIndicator = true,
+                hideSnackbarOnSuccess = false
+            )
+        } else {
+            stopSelf()
+        }
+    }
+
+    private fun isConnected(): Boolean {
+        val connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork = connectivityManager.activeNetworkInfo
+        // A null active network counts as not connected.
+        return activeNetwork?.isConnected == true
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalvomex.moola.ui.fragments.wallet
+
+import android.view.View
+import com.zalvomex.moola.ui.dialogs.SaveChangesConfirmationDialog
+
+internal class CloseDialogClickListener(private val dd: SaveChangesConfirmationDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Closes the dialog only, leaving session and navigation untouched.
+        dd.dismiss()
+    }
+
+}

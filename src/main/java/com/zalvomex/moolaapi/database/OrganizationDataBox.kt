@@ -1,0 +1,65 @@
+package com.zalvomex.moolaapi.database
+
+import com.zalvomex.moolaapi.model.Prefs
+import io.objectbox.Box
+import io.objectbox.kotlin.query
+
+class OrganizationDataBox {
+    companion object {
+        private fun getOrganizationDataBox(): Box<OrganizationData> {
+            return ObjectBox.boxStore.boxFor(OrganizationData::class.java)
+        }
+
+        fun isOrganizationDataBoxEmpty():Boolean{
+            // Empty means no rows for the current user, even if other users' rows remain.
+            return getOrganizationDataFromObjectBox().isEmpty()
+        }
+
+        fun emptyOrganizationDataBox() {
+            val organizationDataBox = getOrganizationDataBox()
+            // Removes only the current user's rows, leaving other users' data in the box.
+            organizationDataBox.remove(getOrganizationDataFromObjectBox())
+        }
+
+        fun putOrganizationDataIntoObjectBox(
+            type: String?,
+            merchantId: Long?,
+            categoryEnum: String?
+        ) {
+            val organizationDataBox = getOrganizationDataBox()
+            // The current time is the id, so two puts in the same millisecond share an id and the
+            // second overwrites the first.
+            val organizationData = OrganizationData(
+                System.currentTimeMillis(),
+                type,
+                Prefs.userId,
+                merchantId,
+                categoryEnum
+            )
+            organizationDataBox.put(organizationData)
+        }
+
+        fun getOrganizationDataFromObjectBoxForSending(): List<OrganizationDataPost>? {
+            return getOrganizationDataFromObjectBox().map {
+                OrganizationDataPost(
+                    it.type,
+                    it.userId,
+                    it.merchantId,
+                    it.categoryEnum
+                )
+            }
+        }
+
+        /**
+         * Every read is scoped to Prefs.userId, so empty and send checks see only the current
+         * user's rows.
+         */
+        fun getOrganizationDataFromObjectBox(): List<OrganizationData> {
+            val organizationDataBox = getOrganizationDataBox()
+            return organizationDataBox.query {
+                equal(OrganizationData_.userId, Prefs.userId)
+            }.find()
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalvomex.moolaapi.model
+
+/**
+ * Lists fewer values than PaymentMethodTypeEnum, which also has ApplePay.
+ */
+enum class PaymentMethodEnum {
+    GooglePay,
+    CreditCard,
+    BTC
+}
