@@ -68,7 +68,7 @@ object Constants {
     fun getPaymentGatewayTokenizationParameters(context: Context): Map<String, String> {
         // The merchant id is chosen by the string Prefs.isPROD() returns; any value other than
         // "stage" or "dev" takes the else branch.
-        val key = when (Prefs.isPROD()) {
+        val key = when (Prefs.isPROD) {
             "stage", "dev" -> context.getString(R.string.moneris_gateway_prod)
             else -> context.getString(R.string.moneris_gateway_dev)
         }

@@ -38,7 +38,7 @@ class CellularConnectionStateMonitor(
      * Sets cellular to false but, unlike onLost, does nothing else.
      */
     override fun onUnavailable() {
-        ApiSession.setCellular(false)
+        ApiSession.cellular = false
         Timber.d("onUnavailable")
     }
 
@@ -49,7 +49,7 @@ class CellularConnectionStateMonitor(
 
     override fun onLost(network: Network) {
         Timber.d("onLost")
-        ApiSession.setCellular(false)
+        ApiSession.cellular = false
 
     }
 
@@ -57,7 +57,7 @@ class CellularConnectionStateMonitor(
      * Each cellular network that becomes available queues another sync job.
      */
     override fun onAvailable(network: Network) {
-        ApiSession.setCellular(true)
+        ApiSession.cellular = true
         SyncCardsService.enqueueWork(context, Intent())
     }
 }

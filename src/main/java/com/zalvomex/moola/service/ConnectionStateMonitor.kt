@@ -12,7 +12,7 @@ import com.zalvomex.moolaapi.model.ApiSession
 import timber.log.Timber
 
 /**
- * Same as the cellular monitor but for Wi-Fi transport, writing ApiSession.setWifi instead.
+ * Same as the cellular monitor but for Wi-Fi transport, writing ApiSession.wifi instead.
  */
 class ConnectionStateMonitor(
     private val context: Context,
@@ -34,7 +34,7 @@ class ConnectionStateMonitor(
     }
 
     override fun onUnavailable() {
-        ApiSession.setWifi(false)
+        ApiSession.wifi = false
         Timber.d("onUnavailable")
     }
 
@@ -48,7 +48,7 @@ class ConnectionStateMonitor(
      */
     override fun onLost(network: Network) {
         Timber.d("onLost")
-        ApiSession.setWifi(false)
+        ApiSession.wifi = false
 
     }
 
@@ -56,7 +56,7 @@ class ConnectionStateMonitor(
      * Each Wi-Fi network that becomes available queues a card sync.
      */
     override fun onAvailable(network: Network) {
-        ApiSession.setWifi(true)
+        ApiSession.wifi = true
         SyncCardsService.enqueueWork(context, Intent())
     }
 }

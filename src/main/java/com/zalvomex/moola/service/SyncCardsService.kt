@@ -53,7 +53,7 @@ class SyncCardsService : JobIntentService() {
                 callApi(
                     onSuccess = { response ->
                         response?.commands?.map { cardsInfo ->
-                            if (cardsInfo.isCompleted) {
+                            if (cardsInfo.isCompleted()) {
                                 // success insert or update card
                                 if (CardBox.updateCardFromCommandsResponse(cardsInfo)) {
                                     // A command is removed only when the card update succeeds; if
@@ -89,16 +89,16 @@ class SyncCardsService : JobIntentService() {
                         Timber.e("Error to retrieving cards => $response")
                         stopSelf()
                     },
-                    onFailure = { t ->
+                    onException = { t ->
                         Timber.e("FAILED to retrieving cards => ${t.message}")
                         stopSelf()
                     },
-                    onComplete = {},
-                    isBackground = true,
-                    call = { api ->
-                        api.syncMyCardsAsync(
-                            token = Prefs.accessToken,
-                            data = SyncCard(commands = CommandBox.getCommandsFromObjectBoxForSending())
+                    onFinish = {},
+                    showProgressBar = false,
+                    apiMethod = {
+                        syncMyCardsAsync(
+                            accessToken = Prefs.accessToken,
+                            syncCard = SyncCard(commands = CommandBox.getCommandsFromObjectBoxForSending())
                         )
                     })
             } else {

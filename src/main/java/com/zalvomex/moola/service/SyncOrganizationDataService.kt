@@ -36,18 +36,16 @@ class SyncOrganizationDataService : JobIntentService() {
             // The stored data is cleared only in the success callback, so a failed or thrown
             // request leaves it queued for the next run.
             callApi(
-                cb = { _ ->
+                onSuccess = { _ ->
                     OrganizationDataBox.emptyOrganizationDataBox()
                     stopSelf()
                 },
-                errCb = { _, _ -> stopSelf() },
-                exceptionCb = { stopSelf() },
-                callWhenDone = {},
-                wrapFun = { it.syncOrganizationDataAsync(accessToken = Prefs.accessToken,
-                    listOfOrganizationEvents = ListOfOrganizationEvents(System.currentTimeMillis(), OrganizationDataBox.getOrganizationDataFromObjectBoxForSending())) },
-                showProgressDialog = false,
-                hideProgressIndicator = true,
-                hideSnackbarOnSuccess = false
+                onError = { _, _ -> stopSelf() },
+                onException = { stopSelf() },
+                onFinish = {},
+                apiMethod = { syncOrganizationDataAsync(accessToken = Prefs.accessToken,
+                    request = ListOfOrganizationEvents(System.currentTimeMillis(), OrganizationDataBox.getOrganizationDataFromObjectBoxForSending().orEmpty())) },
+                showProgressBar = false
             )
         } else {
             stopSelf()

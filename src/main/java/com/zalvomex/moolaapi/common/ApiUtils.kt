@@ -77,7 +77,7 @@ class ApiUtils{
             // Converting to Float loses exactness above 2^24. With face 1000 and bonus 20, the
             // result is 1000 * 80 / 100 = 800.
             val total = totalFaceValDouble * (100.0f - totalBonusValDouble) / 100.0f
-            return total.getGetInDollarsString()
+            return total.getInDollarsString
         }
 
         fun UpdateSyncTime(){

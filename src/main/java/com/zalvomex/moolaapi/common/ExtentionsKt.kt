@@ -69,3 +69,13 @@ val String.encryptString: String
 
 val String.decryptString: String
     get() = ApiUtils.decryptToString(this)
+
+// Function forms of the properties above, as the Box helpers and Deal call them
+@JvmName("inDollarsString")
+fun getGetInDollarsString(cents: Long) = cents.getInDollarsString
+@JvmName("inDollarsString")
+fun getGetInDollarsString(cents: Float) = cents.getInDollarsString
+@JvmName("inDollarsNoDecimal")
+fun getGetInDollarsNoDecimal(cents: Long) = cents.getInDollarsNoDecimal
+@JvmName("decryptStringOf")
+fun getDecryptString(s: String) = s.decryptString

@@ -20,12 +20,12 @@ class RiskifiedUtils {
         fun start(context: Context, debug: Boolean) {
             // The token is stored before the beacon starts so startBeacon reads the fresh value
             // back from Prefs.
-            Prefs.setRiskifiedToken(generateToken())
+            Prefs.riskifiedToken = generateToken()
 
             RXBeacon = RiskifiedBeaconMain()
             // RiskifiedBeaconMain() was just assigned, so this check always passes here.
             if (RXBeacon != null) {
-                RXBeacon?.startBeacon("store.example", Prefs.getRiskifiedToken(), debug, context)
+                RXBeacon?.startBeacon("store.example", Prefs.riskifiedToken, debug, context)
                 Timber.d("RiskifiedBeacon start")
                 logSensitiveDeviceInfo()
             }
@@ -34,9 +34,9 @@ class RiskifiedUtils {
         fun updateToken() {
             // A new token is generated and saved even when no beacon exists; it is only pushed to
             // the beacon if start already ran.
-            Prefs.setRiskifiedToken(generateToken())
+            Prefs.riskifiedToken = generateToken()
             if (RXBeacon != null) {
-                RXBeacon?.updateSessionToken(Prefs.getRiskifiedToken())
+                RXBeacon?.updateSessionToken(Prefs.riskifiedToken)
                 Timber.d("RiskifiedBeacon updateSessionToken")
                 logSensitiveDeviceInfo()
             }

@@ -46,7 +46,7 @@ public final class Campaigns_ implements EntityInfo<Campaigns> {
     /**
      * This array lists the properties in the same order as their ordinals, 0 to 3.
      */
-    public final static Property<Campaigns>[] __ALL_PROPERTIES = {
+    public final static Property<Campaigns>[] __ALL_PROPERTIES = new Property[]{
         id, img, category, position
     };
 

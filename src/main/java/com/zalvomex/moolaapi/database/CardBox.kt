@@ -282,7 +282,7 @@ class CardBox {
             if (card.merchant?.id == null) {
                 val merchant = Merchant(
                     customMerchantId = card.merchant?.customMerchantId,
-                    creatorUserId = Prefs.userId!!,
+                    userId = Prefs.userId!!,
                     companyName = card.merchant?.companyName!!,
                     defaultBarcodeType = card.merchant?.defaultBarcodeType,
                     type = card.merchant?.type

@@ -75,7 +75,7 @@ public final class Card_ implements EntityInfo<Card> {
      * This array follows ordinal order from 0 to 26, and each property's position here equals its
      * ordinal.
      */
-    public final static Property<Card>[] __ALL_PROPERTIES = {
+    public final static Property<Card>[] __ALL_PROPERTIES = new Property[]{
         id, cardId, userId, barcodeNo, displayCardNo, barcodeType, pinCode, dateCreated, dateUpdated, dateExpired, dealId, orderId, notes, balanceInCents, name, frontImgId, frontImgFilename, frontImgPath, backImgId, backImgFilename, backImgPath, merchant, frontImgSource, showNew, type, handshakeSeen, handshakeOpened
     };
 

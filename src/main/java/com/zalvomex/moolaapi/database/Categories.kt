@@ -55,7 +55,7 @@ class Categories(
     /**
      * Treats both null and false as not featured, so callers get a plain Boolean.
      */
-    fun isFeatured(): Boolean {
+    val isFeatured: Boolean get() {
         return featured == true
     }
 }

@@ -66,7 +66,7 @@ public final class Categories_ implements EntityInfo<Categories> {
     /**
      * Order must match the index passed to each Property, 0 to 6.
      */
-    public final static Property<Categories>[] __ALL_PROPERTIES = {
+    public final static Property<Categories>[] __ALL_PROPERTIES = new Property[]{
             id,
             enumValue,
             text,

@@ -91,14 +91,14 @@ class CommandBox {
             return if (frontImgPath != null && frontImgId == null) {
                 // Custom front images are read from an encrypted file, stock ones from a plain
                 // file.
-                val frontImgBitmap = if (isCustomFrontImg)
+                val frontImgBitmap = if (isCustomFrontImg())
                     ApiUtils.getBmpFromEncryptedFile(frontImgPath!!)
                 else
                     ApiUtils.getBmpFromFile(frontImgPath!!)
 
 
                 ImgBase64(
-                    base64 = bitmapToBase64String(frontImgBitmap)
+                    base64RawData = frontImgBitmap.bitmapToBase64String()
                 )
             } else {
                 null
@@ -112,7 +112,7 @@ class CommandBox {
                 val backImgBitmap = ApiUtils.getBmpFromEncryptedFile(backImgPath!!)
 
                 ImgBase64(
-                    base64 = bitmapToBase64String(backImgBitmap)
+                    base64RawData = backImgBitmap.bitmapToBase64String()
                 )
             } else {
                 null

@@ -89,7 +89,7 @@ public final class Command_ implements EntityInfo<Command> {
     /**
      * Array order must match each property's index, 0 to 17.
      */
-    public final static Property<Command>[] __ALL_PROPERTIES = {
+    public final static Property<Command>[] __ALL_PROPERTIES = new Property[]{
             cardId,
             userId,
             operand,

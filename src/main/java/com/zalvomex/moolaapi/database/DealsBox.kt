@@ -94,7 +94,7 @@ class DealsBox {
                                 deal.id != null && deal.id == dealId.toLong()
                             }
                             deal?.let {
-                                category.deals!!.add(deal)
+                                (category.deals as ArrayList<Deal>).add(deal)
                             }
                         }
                     }
@@ -105,7 +105,7 @@ class DealsBox {
                 if (categoryList.isNotEmpty()) {
                     // "Deals Near You" goes right after the featured category, or first if there is none
                     val indexOfFeaturedDeal = categoryList.indexOfFirst { catItem -> catItem.isFeatured }
-                    val dealsNearYou = Categories(null, "Deals Near You", "Deals Near You", arrayListOf(), isDealsNearYou = true)
+                    val dealsNearYou = Categories(null, "Deals Near You", "Deals Near You", arrayListOf())
                     // indexOfFirst returns -1 when nothing is featured, so the insert index
                     // becomes 0. If the featured category is at index 2, the new entry goes to
                     // index 3.
@@ -193,8 +193,8 @@ class DealsBox {
                                     Location.distanceBetween(
                                         p0Lat,
                                         p0Lng,
-                                        userLat,
-                                        userLong,
+                                        userLat.toDouble(),
+                                        userLong.toDouble(),
                                         distance1
                                     )
                                 }
@@ -209,8 +209,8 @@ class DealsBox {
                                     Location.distanceBetween(
                                         p1Lat,
                                         p1Lng,
-                                        userLat,
-                                        userLong,
+                                        userLat.toDouble(),
+                                        userLong.toDouble(),
                                         distance2
                                     )
                                 }
@@ -261,8 +261,8 @@ class DealsBox {
                                     Location.distanceBetween(
                                         p0Lat,
                                         p0Lng,
-                                        userLat,
-                                        userLong,
+                                        userLat.toDouble(),
+                                        userLong.toDouble(),
                                         distance1
                                     )
                                 }

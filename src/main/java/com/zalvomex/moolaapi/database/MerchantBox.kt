@@ -121,11 +121,11 @@ class MerchantBox {
         }
 
         fun getMerchantCardDesignsFromId(merchantId: Long): MutableList<CardDesigns>? {
-            return getMerchantFromID(merchantId)?.cardDesigns
+            return getMerchantFromID(merchantId)?.cardDesigns?.toMutableList()
         }
 
         fun getMerchantCardDesignsFromCustomId(customMerchantId: String?): MutableList<CardDesigns>? {
-            return getMerchantFromCustomId(customMerchantId)?.cardDesigns
+            return getMerchantFromCustomId(customMerchantId)?.cardDesigns?.toMutableList()
         }
 
         fun getMerchantFromCardObjectFromMerchantId(
@@ -141,7 +141,7 @@ class MerchantBox {
                     MerchantFromCard(
                             preMerchant.id,
                             preMerchant.companyName,
-                            if (preMerchant.isPreregistered) preMerchant.id.toString() else preMerchant.customMerchantId,
+                            if (preMerchant.isPreregistered()) preMerchant.id.toString() else preMerchant.customMerchantId,
                             preMerchant.type
                     )
                 } ?: let {
@@ -151,16 +151,16 @@ class MerchantBox {
                             customMerchantId = customMerchantId,
                             companyName = merchantName,
                             type = MerchantType.CUSTOM.name,
-                            barcodeFormat = barcodeFormat,
-                            country = if (countries.isNullOrEmpty()) Locale.getDefault().country else countries.toUpperCase()
+                            defaultBarcodeType = barcodeFormat,
+                            countries = if (countries.isNullOrEmpty()) Locale.getDefault().country else countries.toUpperCase()
                     )
                 }
             } ?: let {
                 return MerchantFromCard(
                         companyName = merchantName,
                         type = MerchantType.CUSTOM.name,
-                        barcodeFormat = barcodeFormat,
-                        country = if (countries.isNullOrEmpty()) Locale.getDefault().country else countries.toUpperCase()
+                        defaultBarcodeType = barcodeFormat,
+                        countries = if (countries.isNullOrEmpty()) Locale.getDefault().country else countries.toUpperCase()
                 )
             }
         }

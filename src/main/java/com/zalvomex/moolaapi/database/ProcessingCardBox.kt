@@ -92,15 +92,14 @@ class ProcessingCardBox {
                 ProcessingCard(
                     id = orderItem.id,
                     orderNo = orderItem.orderNo,
-                    merchantName = orderItem.items?.first()?.deal?.merchant?.name,
-                    merchantImg = orderItem.items?.first()?.deal?.dealImg?.getImgUrl(),
+                    name = orderItem.items?.first()?.deal?.merchant?.name,
+                    imgUrl = orderItem.items?.first()?.deal?.dealImg?.getImgUrl(),
                     type = HomeItemDisplayType.Processing.name,
                     merchantId = orderItem.items?.first()?.deal?.merchant?.id,
                     status = orderItem.status,
-                    canEdit = !orderItem.isFailed,
                     isVerificationRequired = orderItem.isVerificationRequired,
                     paymentMethod = orderItem.paymentMethod,
-                    paymentMethodType = orderItem.paymentMethodType,
+                    paymentType = orderItem.paymentMethodType,
                     invoice = orderItem.invoice
                 )
             }

@@ -45,11 +45,11 @@ class ProfileBox {
         }
 
         fun getMyConnections(): MutableList<Connections>? {
-            return getMyProfilePage()?.connections
+            return getMyProfilePage()?.connections?.toMutableList()
         }
 
         fun getMyPendingActivationEmailConnections(): Connections? {
-            return getMyConnections()?.firstOrNull { it.type == "Email" && it.isPendingActivation }
+            return getMyConnections()?.firstOrNull { it.type == "Email" && it.isPendingActivation() }
         }
 
         fun removeMyProfileFromObjectBox() {
@@ -70,7 +70,7 @@ class ProfileBox {
         }
 
         fun getFavouritedMerchants(): MutableList<FavouritedMerchants>? {
-            return getMyProfilePage()?.favouritedMerchants
+            return getMyProfilePage()?.favouritedMerchants?.toMutableList()
         }
 
         fun isMerchantFavourited(merchantId: Long): Boolean {
@@ -101,7 +101,7 @@ class ProfileBox {
         }
 
         fun getUserInterestedCategories(): MutableList<String>? {
-            return getMyProfilePage()?.userSelectedInterests
+            return getMyProfilePage()?.userSelectedInterests?.toMutableList()
         }
 
         fun updateUserInterestedCategories(list: MutableList<String>?) {

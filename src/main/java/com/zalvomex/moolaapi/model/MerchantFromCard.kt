@@ -8,7 +8,7 @@ import com.zalvomex.moolaapi.database.MerchantBox
 data class MerchantFromCard(
     var id: Long? = null,
     var companyName: String? = null,
-    var customMerchantId: String? = MerchantBox.uniqueMerchantUUID,
+    var customMerchantId: String? = MerchantBox.getUniqueMerchantUUID(),
     var type: String?,
     var locationSearchTerm: String? = null,
     var countries: String? = null,

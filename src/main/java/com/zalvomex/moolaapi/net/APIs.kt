@@ -45,6 +45,12 @@ val String.imgUrl: String
         ).append('/').append(this).toString()
     }
 
+// Function forms of imgUrl, as the Box helpers and the screens call it
+@JvmName("imgUrlOf")
+fun getImgUrl(path: String) = path.imgUrl
+@JvmName("imgUrlOfReceiver")
+fun String.getImgUrl() = imgUrl
+
 /**
  * This delegates to callWithResponseApi and passes only the body on. A successful response with no
  * body gives onSuccess(null).

@@ -93,7 +93,7 @@ interface Api {
     @DELETE( "consumer-api/sessions")
     fun logoutAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String
+        @Header(ACCESS_TOKEN) accessToken: String?
     ): Deferred<Response<Void>>
 
     @POST( "consumer-api/users/forgot-password")
@@ -105,7 +105,7 @@ interface Api {
     @DELETE("consumer-api/users")
     fun deleteAccountAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String
+        @Header(ACCESS_TOKEN) accessToken: String?
         ): Deferred<Response<Boolean>>
 
 
@@ -117,7 +117,7 @@ interface Api {
     @GET("consumer-api/my-cards")
     fun fetchHomeCardsAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.card.v2+json",
-        @Header(ACCESS_TOKEN) accessToken: String
+        @Header(ACCESS_TOKEN) accessToken: String?
     ): Deferred<Response<CardsPage>>
 
 
@@ -129,7 +129,7 @@ interface Api {
     @POST("consumer-api/curateddeals")
     fun getCuratedDealsAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.deal.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body request: CuratedDealsRequest
     ): Deferred<Response<CuratedDealsResponse>>
 
@@ -141,7 +141,7 @@ interface Api {
     @GET("consumer-api/my-profile")
     fun fetchProfileAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String
+        @Header(ACCESS_TOKEN) accessToken: String?
     ): Deferred<Response<MyProfilePage>>
 
     /**
@@ -150,13 +150,13 @@ interface Api {
     @GET("consumer-api/my-profile/payment-methods")
     fun fetchPaymentMethodsAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String
+        @Header(ACCESS_TOKEN) accessToken: String?
     ): Deferred<Response<PaymentMethodsResponse>>
 
     @PUT("consumer-api/my-profile/favourites")
     fun syncFavouritedMerchantsAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body syncFavouritedMerchants: SyncFavouritedMerchants
     ): Deferred<Response<SyncFavouritedMerchantsResponses>>
 
@@ -165,7 +165,7 @@ interface Api {
     @PUT("consumer-api/my-profile/interests")
     fun syncInterestedCategoriesAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body syncUserInterestedCategories: SyncUserInterestedCategories
     ): Deferred<Response<SyncUserInterestedCategories>>
 
@@ -173,7 +173,7 @@ interface Api {
     @POST("consumer-api/my-profile/payment-methods")
     fun addNewCCAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body addCC: CreditCard
     ): Deferred<Response<MoolaPaymentMethod>>
 
@@ -185,35 +185,35 @@ interface Api {
     @DELETE("consumer-api/my-profile/payment-methods/{id}")
     fun deletePaymentMethodsAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: Long
     ): Deferred<Response<ResponseBody>>
 
     @POST("consumer-api/my-profile/connections")
     fun addConnectionAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body request: AuthRequest
     ): Deferred<Response<Boolean>>
 
     @DELETE("consumer-api/my-profile/connections/{id}")
     fun deleteConnectionAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: Int
     ): Deferred<Response<Boolean>>
 
     @PUT("consumer-api/my-profile/events")
     fun syncOrganizationDataAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body request: ListOfOrganizationEvents
     ): Deferred<Response<ResponseBody>>
 
     @PATCH("consumer-api/my-profile")
     fun patchProfileAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.user.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body request: DeviceInfoRequest
     ): Deferred<Response<ResponseBody>>
 
@@ -227,7 +227,7 @@ interface Api {
     @POST("consumer-api/orders/{id}/payment-methods/verifications")
     fun startPaymentMethodVerificationAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: Long,
         @Body request: PaymentCardVerificationRequest
     ): Deferred<Response<PaymentMethod>>
@@ -239,7 +239,7 @@ interface Api {
     @PUT("consumer-api/orders/{id}/payment-methods/verifications")
     fun verifyPaymentMethodVerificationAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: Long,
         @Body request: PaymentCardVerificationRequest
     ): Deferred<Response<PaymentMethod>>
@@ -253,7 +253,7 @@ interface Api {
     @GET( "consumer-api/orders/scarcity-rules")
     fun getScarcityRulesAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Query(value = "dealId", encoded = true) dealIds: List<Long>,
         @Query(value = "deviceId", encoded = true) deviceId: String
     ): Deferred<Response<ScarcityRules>>
@@ -265,7 +265,7 @@ interface Api {
     @GET("consumer-api/orders/pageable")
     fun getOrdersByIdAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Query(value = "targetId", encoded = true) targetIds: List<Long>
     ): Deferred<Response<OrderHistoryResponse>>
 
@@ -274,7 +274,7 @@ interface Api {
     @GET( "consumer-api/orders/{id}/invoice")
     fun getInvoiceByIdAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: String? = null
     ): Deferred<Response<Invoice>>
 
@@ -285,14 +285,14 @@ interface Api {
     @GET("consumer-api/orders/{id}")
     fun getOrderHistoryByIdAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: String? = null
     ): Deferred<Response<OrderHistoryItem>>
 
     @GET("consumer-api/orders/processing")
     fun getProcessingOrderHistoryAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String
+        @Header(ACCESS_TOKEN) accessToken: String?
     ): Deferred<Response<OrderHistoryResponse>>
 
 
@@ -303,7 +303,7 @@ interface Api {
     @GET("consumer-api/orders/pageable")
     fun getOrdersByPageAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Query("page") page: Int,
         @Query("size") size: Int? = 20
     ): Deferred<Response<OrderHistoryResponse>>
@@ -313,7 +313,7 @@ interface Api {
     @POST( "consumer-api/orders")
     fun placeOrderAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body request: OrderRequest
     ): Deferred<Response<OrderHistoryItem>>
 
@@ -321,7 +321,7 @@ interface Api {
     @GET("consumer-api/orders/summary")
     fun getOrderSummaryAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String
+        @Header(ACCESS_TOKEN) accessToken: String?
     ): Deferred<Response<OrderSummaryResponse>>
 
 
@@ -340,7 +340,7 @@ interface Api {
      */
     @GET("consumer-api/merchants")
     fun fetchAllCustomMerchantsAsync(
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Header("Content-Type") contentType: String = "application/vnd.moola.merchant.v2+json",
         @Query(value = "onlyCustom", encoded = false) onlyCustom: Boolean? = true
     ): Deferred<Response<NewSearchResultPage>>
@@ -359,7 +359,7 @@ interface Api {
     @GET( "consumer-api/deals/{id}")
     fun getDealsFromDealIdAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.deal.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: Long,
         @Query(value = "country", encoded = true) country: String
     ): Deferred<Response<Deal>>
@@ -369,7 +369,7 @@ interface Api {
     @GET("consumer-api/deals/merchants/{id}")
     fun getDealsFromMerchantIdAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.deal.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: Long,
         @Query(value = "country", encoded = true) country: String
     ): Deferred<Response<DealsApiResponse>>
@@ -381,7 +381,7 @@ interface Api {
     @GET("consumer-api/deals")
     fun getDealsForSearchAndLandingAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.deal.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Query(value = "keyword", encoded = true) keyword: String? = null,
         @Query(value = "sortBy", encoded = true) sortBy: String? = null,
         @Query(value = "country", encoded = true) country: String
@@ -394,7 +394,7 @@ interface Api {
     @POST("consumer-api/promo-codes")
     fun applyPromoCodeAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.promoCode.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body request: PromoCodeRequest
     ): Deferred<Response<PromoCodeResponse>>
 
@@ -405,7 +405,7 @@ interface Api {
     @POST("consumer-api/my-cards/{id}/check-balance")
     fun syncCheckGiveXBalanceAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.card.v2+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: Long
     ): Deferred<Response<CheckBalance>>
 
@@ -416,7 +416,7 @@ interface Api {
     @PUT("consumer-api/my-cards")
     fun syncMyCardsAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.card.v2+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body syncCard: SyncCard
     ): Deferred<Response<ListOfSyncCardResponses>>
 
@@ -429,7 +429,7 @@ interface Api {
     @PUT("consumer-api/my-cards/handshake")
     fun syncUpdateHandShakeCardsAsync(
         @Header(CONTENT_TYPE) contentType: String = "application/vnd.moola.card.v2+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body handShakeCard: HandShakeCard
     ): Deferred<Response<Void>>
 
@@ -440,7 +440,7 @@ interface Api {
     @GET("consumer-api/gifts")
     fun getGiftInformationAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.gift.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Query(value = "token", encoded = true) token: String? = null
     ): Deferred<Response<ClaimGiftResponse>>
 
@@ -449,7 +449,7 @@ interface Api {
     @PATCH("consumer-api/gifts")
     fun claimGiftAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.gift.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Body request: ClaimGiftRequest
     ): Deferred<Response<ResponseBody>>
 
@@ -459,7 +459,7 @@ interface Api {
     @POST("consumer-api/orders/{id}/gifts")
     fun updateClaimGiftInformationAsync(
         @Header(CONTENT_TYPE) contextType: String = "application/vnd.moola.orders.v1+json",
-        @Header(ACCESS_TOKEN) accessToken: String,
+        @Header(ACCESS_TOKEN) accessToken: String?,
         @Path("id") id: Long,
         @Body request: ChangeGiftRequest
     ): Deferred<Response<ResponseBody>>
@@ -530,7 +530,7 @@ interface Api {
 
 
         // "stage" and "dev" pick their own hosts; anything else, including no value, uses production
-        private fun apiInst() = with(WebEngine.getRetrofit(when (Prefs.isPROD()) {
+        private fun apiInst() = with(WebEngine.getRetrofit(when (Prefs.isPROD) {
             "stage" -> {
                 // Staging host. It is picked only when Prefs.isPROD() returns exactly "stage".
                 STAGING_BASE_URL
