@@ -158,6 +158,14 @@ set -x
     sed -i -E 's#^([[:space:]]*)public static final int ColorStateListItem_lStar[[:space:]]*=[[:space:]]*([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' "$f"
 done
 
+# aapt v1 has no navigation resource type: the graph lives in res/xml; R.navigation.nav_main is
+# added to the app's R as an alias of R.xml.nav_main
+APP_R=$R_DIR/${APP_PACKAGE//.//}/R.java
+nav=$(awk '/class xml /{x=1} x && /int nav_main=/{gsub(/.*=|;.*/,""); print; exit}' "$APP_R")
+if [ -n "$nav" ] && ! grep -q 'class navigation' "$APP_R"; then
+  perl -0pi -e "s/\\}\\s*\\z/    public static final class navigation {\\n        public static final int nav_main=$nav;\\n    }\\n}\\n/" "$APP_R"
+fi
+
 cat > "$ROBO_DIR/test_config.properties" <<EOF
 android_merged_manifest=$MANIFEST
 android_merged_assets=$ASSETS_OUT

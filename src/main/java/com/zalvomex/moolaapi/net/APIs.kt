@@ -231,10 +231,9 @@ suspend fun <T> syncCallApi(
             } else {
                 onException(e)
             }
+        } else {
+            onException(e)
         }
-        // This call runs whenever the outer catch is reached, so with showProgressBar set and no
-        // dialogServiceUnavailable, onException fires here as well as in the branch above.
-        onException(e)
     } finally {
         // The finally block dismisses the progress dialog on every exit after it was shown,
         // including exceptions. This repeats the dismissal made after a successful await.

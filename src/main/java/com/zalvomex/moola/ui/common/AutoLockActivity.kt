@@ -286,11 +286,10 @@ open class AutoLockActivity: AppCompatActivity() {
              onSuccess = claimSuccessfulDialog,
              onError = claimErrorDialog,
              onException = claimExceptionDialog,
-             onUnauthorized = authExceptionDialog,
-             checkForInternet = true,
-             internetAvailable = hasInternet,
-             showProgressDialog = true,
-             apiObservableProvider = {
+             onTimeout = authExceptionDialog,
+             isInternetConnected = hasInternet,
+             showProgressBar = true,
+             apiMethod = {
                  claimGiftAsync(
                      accessToken = Prefs.accessToken,
                      request = ClaimGiftRequest(
@@ -300,10 +299,10 @@ open class AutoLockActivity: AppCompatActivity() {
                      )
                  )
              },
-             progressDialog = progressDialog,
-             retryDialog = retryDialog,
-             unauthenticatedDialog = authDialog,
-             connectivityDialog = noInternetDialog
+             dialogProgressCircle = progressDialog,
+             dialogServiceUnavailable = retryDialog,
+             dialogApiUnauthenticated = authDialog,
+             dialogConnectivity = noInternetDialog
          )
      }
 }

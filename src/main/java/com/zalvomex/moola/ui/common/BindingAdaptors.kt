@@ -21,7 +21,7 @@ fun View.setQuantityVisibility(quantity: Int?) {
       quantity == -1 -> View.INVISIBLE
       // A null or -1 quantity is always hidden. Otherwise the quantity shows only when it is at or
       // below the threshold from Prefs.
-      quantity <= Prefs.getQuantityThreshold() -> View.VISIBLE
+      quantity <= Prefs.quantityThreshold -> View.VISIBLE
       else -> View.INVISIBLE
     }
 }
@@ -29,13 +29,13 @@ fun View.setQuantityVisibility(quantity: Int?) {
 @BindingAdapter("bind:setDealTextOnLandingPage")
 fun TextView.setDealTextOnLandingPage(aDeal: Deal) {
   when {
-    aDeal.isFixed -> {
+    aDeal.isFixed() -> {
       setBackgroundResource(R.drawable.rounded_bottom_solid_purple_rect)
       setTextColor((Color.WHITE))
       // A null bonus value passes null to the format string instead of throwing.
       text = context.getString(R.string.get_fixed_deal_string, aDeal.bonusVal?.getInDollars?.getRoundedInt)
     }
-    aDeal.isPCT -> {
+    aDeal.isPCT() -> {
       setBackgroundResource(R.drawable.rounded_bottom_solid_purple_rect)
       setTextColor((Color.WHITE))
       text = context.getString(R.string.get_pct_deal_string, aDeal.bonusVal)
@@ -52,11 +52,11 @@ fun TextView.setDealTextOnLandingPage(aDeal: Deal) {
 @BindingAdapter("bind:setDealTextOnLandingPageNoBackground")
 fun TextView.setDealTextOnLandingPageNoBackground(aDeal: Deal) {
   when {
-    aDeal.isFixed -> {
+    aDeal.isFixed() -> {
       text =
           context.getString(R.string.get_fixed_deal_string, aDeal.bonusVal?.getInDollars?.getRoundedInt)
     }
-    aDeal.isPCT -> {
+    aDeal.isPCT() -> {
       text = context.getString(R.string.get_pct_deal_string, aDeal.bonusVal)
     }
     else -> {
@@ -73,17 +73,17 @@ fun Button.setDealText(aDeal: Deal?) {
         when {
             // The no-bonus check comes first, so a deal flagged both as no-bonus and as fixed or
             // percentage gets the plain white style.
-            isNoBonusType -> {
+            isNoBonusType() -> {
                 setNonBonusDealText(this)
             }
-            isFixed -> {
+            isFixed() -> {
                 setBackgroundResource(R.drawable.rounded_bottom_solid_purple_rect)
                 setTextColor((Color.WHITE))
                 text = context.getString(R.string
                         .buy_deal_string_final, "${getFaceValueText(context)} ${context
                         .getString(R.string.get_fixed_deal_string_for_merchant_deals, bonusVal?.getInDollars?.getRoundedInt)}")
             }
-            isPCT -> {
+            isPCT() -> {
                 setBackgroundResource(R.drawable.rounded_bottom_solid_purple_rect)
                 setTextColor((Color.WHITE))
                 text = context.getString(R.string.buy_deal_string_final, "${getFaceValueText(context)}" + " ${context.getString(R.string.get_pct_deal_string_for_merchant_deals, bonusVal)}")
@@ -107,10 +107,10 @@ fun Button.setNonBonusDealText(aDeal: Deal) {
         // If a no-bonus deal is neither an amount nor a range, the text stays as it was, so a
         // recycled button can keep a stale label.
         when {
-            isAmount -> {
+            isAmount() -> {
                 text = context.getString(R.string.get_no_bonus_fixed_string, faceVal?.getInDollars?.getRoundedInt)
             }
-            isRange -> {
+            isRange() -> {
                 text = context.getString(R.string.get_custom_ranged_string)
             }
         }
@@ -120,5 +120,5 @@ fun Button.setNonBonusDealText(aDeal: Deal) {
 @BindingAdapter("bind:searchLabelVisibility")
 fun LinearLayout.setVisibilityOfSearchLabel(aMarketplaceItem: MarketplaceSearchItem) {
     // Merchant results hide the label and free its space by using GONE rather than INVISIBLE.
-    visibility = if (!aMarketplaceItem.isMerchant) View.VISIBLE else View.GONE
+    visibility = if (!aMarketplaceItem.isMerchant()) View.VISIBLE else View.GONE
 }

@@ -126,18 +126,18 @@ fun ImageView.imageUrlConcat(url: String?) {
  * decoding.
  */
 fun ImageView.decryptSetImageString(base64String: String) {
-    val original = getDecryptString(base64String)
+    val original = base64String.decryptString
     val decodedBytes = Base64.decode(original, 0)
     scaleType = ImageView.ScaleType.CENTER_CROP
     val aBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
-    setRoundedBitmap(this, aBitmap)
+    setRoundedBitmap(aBitmap)
 }
 
 fun ImageView.setImageString(base64String: String) {
     val decodedBytes = Base64.decode(base64String, 0)
     scaleType = ImageView.ScaleType.CENTER_CROP
     val aBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
-    setRoundedBitmap(this, aBitmap)
+    setRoundedBitmap(aBitmap)
 }
 
 fun ImageView.setImageFromPath(filePath: String) {
@@ -286,10 +286,10 @@ return errMessage
 fun ImageView.setBonusTypeImg(aDeal: Deal) {
     // isFixed is checked first, so a deal with both flags set shows the fixed icon; with neither
     // flag set the image is not changed.
-    if(aDeal.isFixed){
+    if(aDeal.isFixed()){
         setImageResource(R.drawable.ic_fixed)
     }
-    else if(aDeal.isPCT){
+    else if(aDeal.isPCT()){
         setImageResource(R.drawable.ic_percent)
     }
 }
@@ -297,13 +297,13 @@ fun ImageView.setBonusTypeImg(aDeal: Deal) {
 @SuppressLint("CheckResult")
 @BindingAdapter("bind:searchIcons")
 fun ImageView.setSearchIcons(aMarketplaceItem: MarketplaceSearchItem) {
-    if(aMarketplaceItem.isCategory){
+    if(aMarketplaceItem.isCategory()){
         setImageResource(R.drawable.ic_category)
     }
-    else if(aMarketplaceItem.isKeyword){
+    else if(aMarketplaceItem.isKeyword()){
         setImageResource(R.drawable.ic_keyword)
     }
-    else if(aMarketplaceItem.isMerchant) {
+    else if(aMarketplaceItem.isMerchant()) {
         // The merchant logo is looked up only when merchantId is present and converts to a Long;
         // otherwise the view is left unchanged.
         aMarketplaceItem.merchantId?.toLong()?.let {

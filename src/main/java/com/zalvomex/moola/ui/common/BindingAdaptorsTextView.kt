@@ -36,10 +36,10 @@ fun TextView.setThreshold(aDeal: Deal) {
     if (aDeal.expiredAt == null || aDeal.expiredAt == -1L) return
     // Deals outside the threshold read from Prefs are hidden; those inside show hours when more
     // than one hour is left, else minutes.
-    if (!aDeal.isUnderTimeThreshold(Prefs.getTimeThreshold())) visibility = View.GONE
+    if (!aDeal.isUnderTimeThreshold(Prefs.timeThreshold)) visibility = View.GONE
     else {
         visibility = View.VISIBLE
-        text = if (aDeal.isMoreThanOneHour) {
+        text = if (aDeal.isMoreThanOneHour()) {
             context?.getString(R.string.time_threshold_more_than_one_hour, aDeal.getTimeLeftInHours().toString())
         } else {
             context?.getString(R.string.time_threshold_less_than_one_hour, aDeal.getTimeLeftInMinutes().toString())
@@ -64,14 +64,14 @@ fun TextView.setDealText(aDeal: Deal?) {
             when {
                 // Fixed bonuses are shown as a rounded whole dollar amount, while percentage
                 // bonuses pass bonusVal to the string unchanged.
-                it.isFixed -> context.getString(
+                it.isFixed() -> context.getString(
                     R.string.buy_deal_string_final, it.getFaceValueText(context) +
                             " " + context.getString(
                         R.string.get_fixed_deal_string_for_merchant_deals,
                         it.bonusVal?.getInDollars?.getRoundedInt
                     )
                 )
-                it.isPCT -> context.getString(
+                it.isPCT() -> context.getString(
                     R.string.buy_deal_string_final, it.getFaceValueText(context) +
                             " " + context.getString(
                         R.string.get_pct_deal_string_for_merchant_deals,
@@ -129,8 +129,8 @@ fun TextView.setVisibilityOfDealText(aMarketplaceItem: MarketplaceSearchItem) {
 fun TextView.setTextForDealAndPromo(aDeal: Deal) {
     // A fixed deal with no bonus value sets the text to null, which clears the view, rather than
     // showing "$0".
-    text = if (aDeal.isFixed) aDeal.bonusVal?.let { "-$" + it.getInDollarsString }
-    else if (aDeal.isPCT) "-" + aDeal.bonusVal + "%" else "$0"
+    text = if (aDeal.isFixed()) aDeal.bonusVal?.let { "-$" + it.getInDollarsString }
+    else if (aDeal.isPCT()) "-" + aDeal.bonusVal + "%" else "$0"
 }
 
 @BindingAdapter("bind:setTextForValueOfPurchase")
@@ -138,10 +138,10 @@ fun TextView.setTextForTotalValueOfPurchase(aDeal: Deal) {
     text = when {
         // For fixed deals the purchase value is face plus bonus, e.g. 2000 and 500 become "$" plus
         // the dollar string of 2500; if either is missing the text is empty.
-        aDeal.isFixed -> if (aDeal.faceVal != null && aDeal.bonusVal != null) {
+        aDeal.isFixed() -> if (aDeal.faceVal != null && aDeal.bonusVal != null) {
             "$" + (aDeal.faceVal!! + aDeal.bonusVal!!).getInDollarsString
         } else ""
-        aDeal.isPCT -> "$" + aDeal.faceVal?.getInDollarsString
+        aDeal.isPCT() -> "$" + aDeal.faceVal?.getInDollarsString
         else -> "$" + aDeal.faceVal?.getInDollarsString
     }
     // set correct string in case of fixed or pct deal //
@@ -153,8 +153,8 @@ fun TextView.setTextForTotal(aDeal: Deal) {
     text = when {
         // Only percentage deals adjust the total; other kinds show the face value alone, as
         // "$null" when it is missing.
-        aDeal.isFixed -> "$" + aDeal.faceVal?.getInDollarsString
-        aDeal.isPCT -> if (aDeal.bonusVal != null) aDeal.faceVal?.let {
+        aDeal.isFixed() -> "$" + aDeal.faceVal?.getInDollarsString
+        aDeal.isPCT() -> if (aDeal.bonusVal != null) aDeal.faceVal?.let {
             "$" + CheckoutUtils.getPercentageTotal(it, aDeal.bonusVal!!)
         } ?: "" else ""
         else -> "$" + aDeal.faceVal?.getInDollarsString

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import com.zalvomex.moola.R
-import com.zalvomex.moola.ui.common.getDecryptString
+import com.zalvomex.moola.ui.common.decryptString
 import com.zalvomex.moola.ui.common.getInDollarsNoDecimal
 import com.zalvomex.moola.ui.common.getInDollarsString
 import com.zalvomex.moola.ui.common.imageUrlConcat
@@ -27,7 +27,7 @@ fun LinearLayout.setVisibilityOfProgressCircleForProcessingCardUI(card: HomeItem
     // The status mapping gives the default. For BTC orders the invoice payment state replaces it
     // entirely, so a status that maps to VISIBLE can still end up GONE.
     var gone = card.status?.let { OrderStatusMappingUtils.getVisibilityOfProgressCircleForProcessingCards(it) } ?: View.GONE
-    if (card.isBTCOrder()) {
+    if (card.isBTCOrder) {
         gone = when (card.invoice?.displayPaymentStatusType) {
             InvoicePaymentStatusTypeEnum.PaidAwaitingConfirmations -> View.VISIBLE
             InvoicePaymentStatusTypeEnum.PendingPartialPayment -> View.VISIBLE
@@ -38,7 +38,7 @@ fun LinearLayout.setVisibilityOfProgressCircleForProcessingCardUI(card: HomeItem
     }
     // Verification takes precedence: while it is required, the verify-order layout is shown
     // instead and this one stays hidden.
-    visibility = if (card.isVerificationRequired) {
+    visibility = if (card.isVerificationRequired == true) {
         View.GONE
     } else {
         gone
@@ -50,7 +50,7 @@ fun LinearLayout.setVisibilityOfUnableToProcessForProcessingCardUI(card: HomeIte
     // Same override order as the progress-circle layout. The status mapping applies first, BTC
     // invoice states replace it, and verification hides everything.
     var gone = card.status?.let { OrderStatusMappingUtils.getVisibilityOfUnableToProcessForProcessingCards(it) } ?: View.GONE
-    if (card.isBTCOrder()) {
+    if (card.isBTCOrder) {
         gone = when (card.invoice?.displayPaymentStatusType) {
             InvoicePaymentStatusTypeEnum.PaymentFailed -> View.VISIBLE
             InvoicePaymentStatusTypeEnum.Cancelled -> View.VISIBLE
@@ -58,7 +58,7 @@ fun LinearLayout.setVisibilityOfUnableToProcessForProcessingCardUI(card: HomeIte
             else -> View.GONE
         }
     }
-    visibility = if (card.isVerificationRequired) {
+    visibility = if (card.isVerificationRequired == true) {
         View.GONE
     } else {
         gone
@@ -69,7 +69,7 @@ fun LinearLayout.setVisibilityOfUnableToProcessForProcessingCardUI(card: HomeIte
 fun LinearLayout.setVisibilityPfBTCPaymentForProcessingCardUI(card: HomeItem) {
     // Only BTC orders can show this layout. It appears while the invoice awaits payment or has
     // expired unpaid, which is never together with the progress or unable-to-process layouts.
-    val gone = if (card.isBTCOrder())
+    val gone = if (card.isBTCOrder)
         when (card.invoice?.displayPaymentStatusType) {
             InvoicePaymentStatusTypeEnum.Pending -> View.VISIBLE
             InvoicePaymentStatusTypeEnum.ExpiredNotPaid -> View.VISIBLE
@@ -77,7 +77,7 @@ fun LinearLayout.setVisibilityPfBTCPaymentForProcessingCardUI(card: HomeItem) {
         }
     else View.GONE
 
-    visibility = if (card.isVerificationRequired)
+    visibility = if (card.isVerificationRequired == true)
         View.GONE
     else
         gone
@@ -87,7 +87,7 @@ fun LinearLayout.setVisibilityPfBTCPaymentForProcessingCardUI(card: HomeItem) {
 fun LinearLayout.setVisibilityOfVerifyOrderUI(card: HomeItem) {
     // This is the exact complement of the verification check used by the processing-card layouts,
     // so only one of them shows while verification is pending.
-    visibility = if (card.isVerificationRequired)
+    visibility = if (card.isVerificationRequired == true)
         View.VISIBLE
     else
         View.GONE
@@ -98,7 +98,7 @@ fun ProgressBar.setVisibilityOfProgressCircle(card: HomeItem) {
     // LatePayment is not in this list, unlike the progress-circle layout. A late BTC payment shows
     // the pending icon and framed background rather than the spinner.
     var gone = card.status?.let { OrderStatusMappingUtils.getVisibilityOfProgressBar(it) } ?: View.GONE
-    if (card.isBTCOrder()) {
+    if (card.isBTCOrder) {
         gone = when (card.invoice?.displayPaymentStatusType) {
             InvoicePaymentStatusTypeEnum.PaidAwaitingConfirmations -> View.VISIBLE
             InvoicePaymentStatusTypeEnum.PendingPartialPayment -> View.VISIBLE
@@ -106,7 +106,7 @@ fun ProgressBar.setVisibilityOfProgressCircle(card: HomeItem) {
             else -> View.GONE
         }
     }
-    visibility = if (card.isVerificationRequired) {
+    visibility = if (card.isVerificationRequired == true) {
         View.GONE
     } else {
         gone
@@ -145,7 +145,7 @@ fun ImageView.setOrderImage(items: List<OrderHistoryDeal>?) {
 fun ImageView.setVisibilityOfPending(card: HomeItem) {
     // This is the only visibility adapter here that ignores isVerificationRequired.
     var gone = card.status?.let { OrderStatusMappingUtils.getVisibilityOfPending(it) } ?: View.GONE
-    if (card.isBTCOrder()) {
+    if (card.isBTCOrder) {
         gone = when (card.invoice?.displayPaymentStatusType) {
             InvoicePaymentStatusTypeEnum.LatePayment -> View.VISIBLE
             else -> View.GONE
@@ -158,7 +158,7 @@ fun ImageView.setVisibilityOfPending(card: HomeItem) {
 fun TextView.setBackgroundOfProcessingCardUI(card: HomeItem) {
     // The background is only changed for BTC orders. Non-BTC cards keep the background from the
     // layout, while a BTC card outside LatePayment loses any background.
-    if (card.isBTCOrder()) {
+    if (card.isBTCOrder) {
         background = when (card.invoice?.displayPaymentStatusType) {
             InvoicePaymentStatusTypeEnum.LatePayment -> context.getDrawable(R.drawable.rounded_white_frame)
             else -> null
@@ -201,7 +201,7 @@ fun TextView.setOrderDealText(items: List<OrderHistoryDeal>?) {
                                 context.getString(R.string.dollar_amount, orderDeal.faceValueInCents?.getInDollarsNoDecimal) +
                                         " + <u><strong>" + it.bonusVal + "%</strong></u> Off"), Html.FROM_HTML_MODE_COMPACT)
             } else {
-                Html.fromHtml(it.dealTextAsHTML, Html.FROM_HTML_MODE_COMPACT)
+                Html.fromHtml(it.getDealTextAsHTML(), Html.FROM_HTML_MODE_COMPACT)
             }
         }
     }
@@ -297,7 +297,7 @@ fun TextView.setOrderStatus(order: OrderHistoryItem?) {
         setTextColor(context.getColor(OrderStatusMappingUtils.getColorOfStatus(it)))
     }
     // The explicit == true check lets a null order skip the override.
-    if (order?.isBTCOrder() == true) {
+    if (order?.isBTCOrder == true) {
         order.invoice?.displayOrderStatusTextOverride?.let {
             text = it
         }
@@ -306,7 +306,7 @@ fun TextView.setOrderStatus(order: OrderHistoryItem?) {
 
 @BindingAdapter("bind:decrypteSetText")
 fun TextView.decryptAndReturnString(order: OrderHistoryItem?) {
-    text = order?.giftInfo?.recipient?.email?.getDecryptString()
+    text = order?.giftInfo?.recipient?.email?.decryptString
 }
 
 @BindingAdapter("bind:orderDetailName")
@@ -346,7 +346,7 @@ fun TextView.setVisibilityOfTapForInfo(orderHistoryItem: OrderHistoryItem) {
     visibility = if (OrderStatusMappingUtils.isFailedCard(orderHistoryItem.status)
             || (OrderStatusMappingUtils.isOnHoldCard(orderHistoryItem.status)
                     && !orderHistoryItem.needVerification())
-            || orderHistoryItem.isBTCOrder())
+            || orderHistoryItem.isBTCOrder)
         View.VISIBLE
     else
         View.GONE

@@ -138,15 +138,15 @@ class AppUtils {
             val path = card.frontImgPath
             if (path.isNullOrEmpty()) {
                 if (card.frontImgSource == "User") {
-                    setCardImageUrl(img, card.frontImgFilename?.let { getImgUrl(it) })
+                    img.setCardImageUrl(card.frontImgFilename?.let { getImgUrl(it) })
                 } else {
-                    setImageUrl(img, card.frontImgFilename?.let { getImgUrl(it) })
+                    img.setImageUrl(card.frontImgFilename?.let { getImgUrl(it) })
                 }
             } else {
                 if (card.frontImgSource == "User") {
-                    setEncryptedImageFromPath(img, path)
+                    img.setEncryptedImageFromPath(path)
                 } else {
-                    setImageFromPath(img, path)
+                    img.setImageFromPath(path)
                 }
             }
         }
@@ -158,15 +158,15 @@ class AppUtils {
             val path = card.imgPath
             if (path.isNullOrEmpty()) {
                 if (card.encrypted) {
-                    setCardImageUrl(img, card.imgUrl)
+                    img.setCardImageUrl(card.imgUrl)
                 } else {
-                    setImageUrl(img, card.imgUrl)
+                    img.setImageUrl(card.imgUrl)
                 }
             } else {
                 if (card.encrypted) {
-                    setEncryptedImageFromPath(img, path)
+                    img.setEncryptedImageFromPath(path)
                 } else {
-                    setImageFromPath(img, path)
+                    img.setImageFromPath(path)
                 }
             }
         }
@@ -200,16 +200,16 @@ class AppUtils {
             }
 
             return DeviceInfo(
-                    deviceId = Settings.System.getString(context.contentResolver,
+                    uniqueId = Settings.System.getString(context.contentResolver,
                     Settings.Secure.ANDROID_ID) ?: "",
-                    manufacturer = Build.MODEL,
-                    androidVersion = Build.VERSION.RELEASE,
-                    name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME) ?: "",
-                    serial = Build.ID,
-                    vendor = Build.BOARD,
-                    rooted = RootUtils.isDeviceRooted(),
-                    timeZoneName = TimeUtils.convertToHourTime(System.currentTimeMillis()),
-                    timeZoneId = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT),
+                    deviceModel = Build.MODEL,
+                    osVersion = Build.VERSION.RELEASE,
+                    deviceName = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME) ?: "",
+                    buildId = Build.ID,
+                    buildBoard = Build.BOARD,
+                    isRooted = RootUtils.isDeviceRooted(),
+                    localTime = TimeUtils.convertToHourTime(System.currentTimeMillis()),
+                    timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT),
                     appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "",
                     locationInfo = address?.let { LocationInfo(it.latitude, it.longitude, it.locality, it.adminArea, it.postalCode) })
         }

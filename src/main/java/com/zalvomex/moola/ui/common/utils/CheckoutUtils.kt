@@ -60,7 +60,7 @@ class CheckoutUtils {
 
                 // first verified email, Google or Facebook connection
                 val verifiedEmail = ProfileBox.getMyConnections()?.firstOrNull { connection->
-                    (connection.type == "Email" && !connection.isPendingActivation) ||
+                    (connection.type == "Email" && !connection.isPendingActivation()) ||
                         connection.type == "Google" ||
                         connection.type == "Facebook"
                 }
@@ -344,7 +344,7 @@ class CheckoutUtils {
             collector.setLocationCollectorConfig(DataCollector.LocationConfig.COLLECT);
 
             // Production uses environment 2, and every other build uses 1.
-            collector.setEnvironment(if(Prefs.getIsProd()){2}else{1})
+            collector.setEnvironment(if(Prefs.isProd){2}else{1})
 
             // Run as coroutine
             CoroutineScope(Dispatchers.IO).launch {

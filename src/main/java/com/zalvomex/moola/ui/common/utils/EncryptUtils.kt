@@ -3,7 +3,7 @@ package com.zalvomex.moola.ui.common.utils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
-import com.zalvomex.moola.ui.common.getDecryptString
+import com.zalvomex.moola.ui.common.decryptString
 import com.zalvomex.moolaapi.model.Prefs
 import se.zalvomex.eccutils.SkyCrypto
 import java.io.File
@@ -17,7 +17,7 @@ class EncryptUtils {
             }
 
         fun getBmpFromEncryptedString(base64String: String): Bitmap =
-            Base64.decode(getDecryptString(base64String), Base64.DEFAULT).let {
+            Base64.decode(base64String.decryptString, Base64.DEFAULT).let {
                 BitmapFactory.decodeByteArray(it, 0, it.size)
             }
 

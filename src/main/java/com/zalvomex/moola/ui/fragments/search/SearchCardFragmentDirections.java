@@ -1,0 +1,141 @@
+package com.zalvomex.moola.ui.fragments.search;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.zalvomex.moola.R;
+
+import java.util.HashMap;
+
+/**
+ * Outgoing navigation actions of the add-card search: scan a card, or enter one by hand. The edit
+ * card destination's arguments have defaults, so they are set through the action's setters.
+ */
+@SuppressWarnings("ALL") public class SearchCardFragmentDirections {
+  private SearchCardFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections actionNewSearchCardFragmentToScanCardFragment() {
+    return new ActionOnlyNavDirections(R.id.action_newSearchCardFragment_to_scanCardFragment);
+  }
+
+  @NonNull
+  public static ActionNewSearchCardFragmentToEditCardFragment actionNewSearchCardFragmentToEditCardFragment() {
+    return new ActionNewSearchCardFragmentToEditCardFragment();
+  }
+
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  public static class ActionNewSearchCardFragmentToEditCardFragment implements NavDirections {
+    @SuppressWarnings("rawtypes")
+    private final HashMap arguments = new HashMap();
+
+    @SuppressWarnings("unchecked")
+    private ActionNewSearchCardFragmentToEditCardFragment() {
+      // "isEditing" has a default in the graph; it starts there and its setter changes it.
+      this.arguments.put("isEditing", false);
+      // "title" has a default in the graph; it starts there and its setter changes it.
+      this.arguments.put("title", "Add card");
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionNewSearchCardFragmentToEditCardFragment setIsEditing(boolean isEditing) {
+      this.arguments.put("isEditing", isEditing);
+      return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionNewSearchCardFragmentToEditCardFragment setTitle(@NonNull String title) {
+      if (title == null) {
+        throw new IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.");
+      }
+      this.arguments.put("title", title);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    @NonNull
+    public Bundle getArguments() {
+      Bundle __result = new Bundle();
+      if (arguments.containsKey("isEditing")) {
+        boolean isEditing = (boolean) arguments.get("isEditing");
+        __result.putBoolean("isEditing", isEditing);
+      } else {
+        __result.putBoolean("isEditing", false);
+      }
+      if (arguments.containsKey("title")) {
+        String title = (String) arguments.get("title");
+        __result.putString("title", title);
+      } else {
+        __result.putString("title", "Add card");
+      }
+      return __result;
+    }
+
+    @Override
+    public int getActionId() {
+      return R.id.action_newSearchCardFragment_to_editCardFragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    public boolean getIsEditing() {
+      return (boolean) arguments.get("isEditing");
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public String getTitle() {
+      return (String) arguments.get("title");
+    }
+
+    @Override
+    public boolean equals(Object object) {
+      if (this == object) {
+          return true;
+      }
+      if (object == null || getClass() != object.getClass()) {
+          return false;
+      }
+      ActionNewSearchCardFragmentToEditCardFragment that = (ActionNewSearchCardFragmentToEditCardFragment) object;
+      if (arguments.containsKey("isEditing") != that.arguments.containsKey("isEditing")) {
+          return false;
+      }
+      if (getIsEditing() != that.getIsEditing()) {
+          return false;
+      }
+      if (arguments.containsKey("title") != that.arguments.containsKey("title")) {
+          return false;
+      }
+      if (getTitle() != null ? !getTitle().equals(that.getTitle()) : that.getTitle() != null) {
+          return false;
+      }
+      if (getActionId() != that.getActionId()) {
+          return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      int result = 1;
+      result = 31 * result + (getIsEditing() ? 1 : 0);
+      result = 31 * result + (getTitle() != null ? getTitle().hashCode() : 0);
+      result = 31 * result + getActionId();
+      return result;
+    }
+
+    @Override
+    public String toString() {
+      return "ActionNewSearchCardFragmentToEditCardFragment(actionId=" + getActionId() + "){"
+          + "isEditing=" + getIsEditing()
+          + ", title=" + getTitle()
+          + "}";
+    }
+  }
+}

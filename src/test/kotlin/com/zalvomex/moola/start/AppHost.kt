@@ -1,0 +1,129 @@
+package com.zalvomex.moola.start
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import stubserver.MoolaServer
+
+/**
+ * Hosts the app in Robolectric the way a device would: starts activities the app asks for, keeps
+ * the back stack, lets the main looper and the app's network calls (to stubs/server) run, and
+ * reads the screen. Used by the start command and the tests.
+ */
+class AppHost {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    val activity: Activity? get() = stack.lastOrNull()?.get()
+
+    fun launch(intent: Intent = Intent().setClassName(app, SPLASH)): AppHost {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        settle()
+        return this
+    }
+
+    /** Opens a deep link the way the launcher's VIEW filter would. */
+    fun open(uri: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName(app, SPLASH))
+
+    /** Runs the main looper, letting background work (network, coroutines) finish, for up to [ms]. */
+    fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            followStartedActivities()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun followStartedActivities() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component == null) continue
+            if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.clear()
+            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            stack.add(Robolectric.buildActivity(cls, next).setup())
+        }
+        stack.removeAll { it.get().isFinishing && it != stack.last() || it.get().isDestroyed }
+        if (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1)
+    }
+
+    fun root(): View = (dialog()?.window ?: activity!!.window).decorView
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun view(idName: String): View {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        return root().findViewById(id) ?: activity!!.window.decorView.findViewById(id)
+            ?: error("no view '$idName' on ${activity?.javaClass?.simpleName}")
+    }
+
+    fun click(idName: String) { view(idName).performClick(); settle() }
+
+    fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(300) }
+
+    fun back() { activity!!.onBackPressed(); settle() }
+
+    /** The visible texts of the screen, one per line as `id: text`. */
+    fun screen(): String {
+        val out = StringBuilder("== ${activity?.javaClass?.simpleName}${dialog()?.let { " + dialog" } ?: ""}\n")
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && (v.text.isNotBlank() || v is EditText)) {
+                val name = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault("?") else "-"
+                val mark = if (v is CompoundButton && v.isChecked) " [x]" else ""
+                out.append("  $name: ${v.text.toString().replace('\n', ' ')}$mark\n")
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity!!.window.decorView)
+        dialog()?.let { walk(it.window!!.decorView) }
+        return out.toString()
+    }
+
+    fun png(file: File) {
+        val v = root()
+        val bmp = Bitmap.createBitmap(maxOf(v.width, 1), maxOf(v.height, 1), Bitmap.Config.ARGB_8888)
+        v.draw(android.graphics.Canvas(bmp))
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** One step of a steps file: click ID | type ID TEXT | back | open URI | wait MS | png FILE. */
+    fun step(line: String) {
+        val parts = line.trim().split(Regex("\\s+"), limit = 3)
+        when (parts[0]) {
+            "click" -> click(parts[1])
+            "type" -> type(parts[1], parts.getOrElse(2) { "" })
+            "back" -> back()
+            "open" -> open(parts[1])
+            "wait" -> settle(parts[1].toLong())
+            "png" -> png(File(parts[1]))
+            else -> error("unknown step: $line")
+        }
+    }
+
+    companion object {
+        const val SPLASH = "com.zalvomex.moola.ui.SplashActivity"
+
+        /** Starts stubs/server once per JVM on a free loopback port and points the app at it. */
+        fun server(): String = synchronized(System.getProperties()) {
+            System.getProperty("moola.server") ?: MoolaServer.start(0).baseUrl().also { System.setProperty("moola.server", it) }
+        }
+    }
+}
