@@ -47,7 +47,7 @@ done
 # relative to src/main/java, globs allowed)
 rm -rf "$TARGET/build-src" && cp -r "$BASEDIR/src/main/java" "$TARGET/build-src"
 if [ -f "$BASEDIR/tools/build-excludes.txt" ]; then
-  (cd "$TARGET/build-src" && grep -v '^#' "$BASEDIR/tools/build-excludes.txt" | while read -r g; do [ -n "$g" ] && rm -rf $g; done; true)
+  (cd "$TARGET/build-src" && { grep -v '^#' "$BASEDIR/tools/build-excludes.txt" || true; } | while read -r g; do [ -n "$g" ] && rm -rf $g; done; true)
 fi
 
 rm -rf "$EXPLODED" "$R_DIR" "$ROBO_DIR" "$TARGET/android"

@@ -238,6 +238,21 @@ final class Catalog {
         return ok(obj("html_attributions", new JsonArray(), "results", arr(results), "status", results.isEmpty() ? "ZERO_RESULTS" : "OK"));
     }
 
+    /** Google Places details of a place id that nearbyPlaces gave ("stub-place-<location id>"). */
+    Resp placeDetails(Req r) {
+        String id = Objects.requireNonNullElse(r.q("placeid"), "");
+        for (JsonObject m : merchants.values()) {
+            for (JsonElement e : arrOf(m, "locations")) {
+                JsonObject l = e.getAsJsonObject();
+                if (!id.equals("stub-place-" + lng(l, "id"))) continue;
+                return ok(obj("result", obj("place_id", id, "name", str(m, "companyName"), "formatted_address", str(l, "address"),
+                        "formatted_phone_number", str(l, "phone"), "website", str(m, "companyWebsite"),
+                        "geometry", obj("location", obj("lat", l.get("lat"), "lng", l.get("lng")))), "status", "OK"));
+            }
+        }
+        return ok(obj("status", "NOT_FOUND"));
+    }
+
     private record Store(double km, JsonObject merchant, JsonObject location) {}
 
     private List<Store> storesNear(double lat, double lng, double radiusKm, java.util.function.Predicate<JsonObject> merchantFilter) {

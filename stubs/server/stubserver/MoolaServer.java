@@ -74,7 +74,8 @@ public final class MoolaServer {
         route("POST", "consumer-api/curateddeals", true, catalog::curatedDeals);
         route("GET", "consumer-api/settings", false, catalog::settings);
         route("GET", "versions/android.json", false, catalog::version);
-        route("GET", "(?:maps/)?api/place/nearbysearch/json", false, catalog::nearbyPlaces);  // Places base .../maps/ or a bare host
+        route("GET", "(?:maps/)?api/place/nearbysearch/json", false, catalog::nearbyPlaces);
+        route("GET", "(?:maps/)?api/place/details/json", false, catalog::placeDetails);  // Places base .../maps/ or a bare host
         // orders, promo codes and gifts
         route("POST", "consumer-api/promo-codes", true, orders::applyPromoCode);
         route("POST", "consumer-api/orders", true, orders::place);

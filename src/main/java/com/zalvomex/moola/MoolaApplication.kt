@@ -26,7 +26,7 @@ import com.zalvomex.moolaapi.model.Prefs
 import java.util.Locale
 import timber.log.Timber
 
-class MoolaApplication : Application(), LifecycleObserver {
+open class MoolaApplication : Application(), LifecycleObserver {
 
     override fun onCreate() {
         super.onCreate()

@@ -90,13 +90,13 @@ class ActivationActivity : AppCompatActivity() {
                     }
                 }
             }, { Timber.e("FAILED to retrieving cards => ${it.message}") }, {},
-                    showProgress = true,
-                    isNetworkConnected = AppUtils.isNetworkConnected(this),
-                    progressDialog = DialogUtils.showProgressCircleDialog(this),
-                    serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(this),
-                    unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(this, applicationContext),
-                    connectivityDialog = DialogUtils.showConnectivityDialog(this))
-            { activateAsync(request = AuthRequest(activationToken = activationToken, email = Prefs.email)) }
+                    showProgressBar = true,
+                    isInternetConnected = AppUtils.isNetworkConnected(this),
+                    dialogProgressCircle = DialogUtils.showProgressCircleDialog(this),
+                    dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(this),
+                    dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(this, applicationContext),
+                    dialogConnectivity = DialogUtils.showConnectivityDialog(this))
+            { activateAsync(request = AuthRequest(token = activationToken, email = Prefs.email)) }
         }
     }
 
@@ -185,12 +185,12 @@ class ActivationActivity : AppCompatActivity() {
             Timber.e("Error to retrieving cards => $errorRes")
             changeViewsToSomethingWentWrong()
         }, { Timber.e("FAILED to retrieving cards => ${it.message}") }, {},
-                showProgress = true,
-                isNetworkConnected = AppUtils.isNetworkConnected(this),
-                progressDialog = DialogUtils.showProgressCircleDialog(this),
-                serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(this),
-                unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(this, applicationContext),
-                connectivityDialog = DialogUtils.showConnectivityDialog(this))
+                showProgressBar = true,
+                isInternetConnected = AppUtils.isNetworkConnected(this),
+                dialogProgressCircle = DialogUtils.showProgressCircleDialog(this),
+                dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(this),
+                dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(this, applicationContext),
+                dialogConnectivity = DialogUtils.showConnectivityDialog(this))
         { resentActivationEmailAsync(request = AuthRequest(email = email)) }
     }
 

@@ -72,17 +72,17 @@ class AuthActivity : AutoLockActivity() {
         DialogUtils.showProgressCircleDialog(this)
     }
 
-    val cardsViewModelForLogin: CardsViewModel by lazy { ViewModelProvider(this).get(CardsViewModel::class.java) }
-    private val searchViewModel: SearchViewModel by lazy { ViewModelProvider(this).get(SearchViewModel::class.java) }
-    private val dealsViewModel: DealsViewModel by lazy { ViewModelProvider(this).get(DealsViewModel::class.java) }
-    private val profileViewModel: ProfileViewModel by lazy { ViewModelProvider(this).get(ProfileViewModel::class.java) }
+    val cardsViewModelForLogin: CardsViewModel by lazy(CardsViewModelProvider(this))
+    private val searchViewModel: SearchViewModel by lazy(SearchViewModelInitializer(this))
+    private val dealsViewModel: DealsViewModel by lazy(DealsViewModelProvider(this))
+    private val profileViewModel: ProfileViewModel by lazy(ProfileViewModelProvider(this))
     private val orderHistoryViewModel: OrderHistoryViewModel by lazy {
         ViewModelProvider(this).get(OrderHistoryViewModel::class.java)
     }
 
     // Authentication data
     private val MAX_LEN_OF_PASSWORD: Int = 20
-    private var hasAccount: Boolean = true
+    internal var hasAccount: Boolean = true
     /**
      * This is lazy so the view is looked up only after setContentView has run in onCreate.
      */
@@ -162,7 +162,7 @@ class AuthActivity : AutoLockActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The timestamp is recorded for every result, before the request code is checked.
-        setLastLoggedMills(System.currentTimeMillis())
+        lastLoggedMills = System.currentTimeMillis()
         // 2018 is the request code used by the Google sign-in button. Every other result goes to
         // the Facebook callback manager.
         if (requestCode == 2018) {
@@ -229,7 +229,7 @@ class AuthActivity : AutoLockActivity() {
     private fun setupEditTextsForEmailAndPasswords() {
         findViewById<TextInputEditText>(R.id.email_box)
             .apply {
-                addTextChangedListener(emailTextWatcher(this, this@AuthActivity))
+                addTextChangedListener(EmailTextWatcher(this, this@AuthActivity))
                 setOnEditorActionListener { v, actionId, _ ->
                     when (actionId) {
                         EditorInfo.IME_ACTION_DONE,
@@ -240,7 +240,7 @@ class AuthActivity : AutoLockActivity() {
                         else -> false
                     }
                 }
-                onFocusChangeListener = emailFocusListener(this, this@AuthActivity)
+                onFocusChangeListener = EmailFocusListener(this, this@AuthActivity)
             }
 
         findViewById<TextInputEditText>(R.id.password)
@@ -258,8 +258,8 @@ class AuthActivity : AutoLockActivity() {
                     }
                 })
 
-                setOnEditorActionListener(passwordEditorListener(this, this@AuthActivity))
-                onFocusChangeListener = passwordFocusListener(this, this@AuthActivity)
+                setOnEditorActionListener(SubmitEditorActionListener(this, this@AuthActivity))
+                onFocusChangeListener = PasswordFocusListener(this, this@AuthActivity)
             }
 
         findViewById<TextInputEditText>(R.id.password2)
@@ -287,7 +287,7 @@ class AuthActivity : AutoLockActivity() {
                         else -> false
                     }
                 }
-                onFocusChangeListener = password2FocusListener(this, this@AuthActivity)
+                onFocusChangeListener = ErrorClearingFocusListener(this, this@AuthActivity)
             }
 
     }
@@ -415,7 +415,7 @@ class AuthActivity : AutoLockActivity() {
 
         }
 
-        findViewById<Button>(R.id.facebook_sign_in).setOnClickListener(facebookSignInListener(this))
+        findViewById<Button>(R.id.facebook_sign_in).setOnClickListener(FacebookLoginClickListener(this))
 
         findViewById<Button>(R.id.btn_anon_signin).apply {
             // The anonymous button shows only when nobody is logged in or the current login is
@@ -533,7 +533,7 @@ class AuthActivity : AutoLockActivity() {
 
     internal fun handlePassword() {
         if (AuthUtils.isPasswordValid(findViewById<TextInputEditText>(R.id.password).text.toString())) {
-            findViewById<TextInputEditText>(R.id.password2).postDelayed(passwordPostAction(findViewById<TextInputEditText>(R.id.password2),
+            findViewById<TextInputEditText>(R.id.password2).postDelayed(PasswordFocusRunnable(findViewById<TextInputEditText>(R.id.password2),
                                                                                            this),
                                                                         100)
         } else {
@@ -593,7 +593,7 @@ class AuthActivity : AutoLockActivity() {
         GoogleAnalytics.log(EventType.signin_google)
         login(AuthRequest(method = "Google",
                           idToken = idToken,
-                          externalId = id,
+                          googleUserId = id,
                           email = email))
     }
 
@@ -611,7 +611,7 @@ class AuthActivity : AutoLockActivity() {
         // The login coroutine runs on the main dispatcher, so its callbacks can update views
         // directly.
         CoroutineScope(Dispatchers.Main).launch {
-            loginCoroutine(this@AuthActivity, userData)
+            this@AuthActivity.performLogin(userData)
         }
     }
 
@@ -713,7 +713,7 @@ class AuthActivity : AutoLockActivity() {
             val error: (Exception) -> Unit = {
                 Timber.e(it)
             }
-            val canceled = registerCancelled
+            val canceled = RegisterNoOpCallback
 
             val isNetworkConnected = AppUtils.isNetworkConnected(this)
             val login_progress = circleProgress
@@ -724,12 +724,12 @@ class AuthActivity : AutoLockActivity() {
             val noConnectionDialog = DialogUtils.showConnectivityDialog(this@AuthActivity)
             // If a retry is requested, it repeats the registration with the same email and
             // password.
-            val retryRegister = registerRetry(email, passWd)
+            val retryRegister = RegisterRequestFunction(email, passWd)
             callApi(success,
                     failed,
                     error,
                     canceled,
-                    null,
+                    {},
                     true,
                     isNetworkConnected,
                     false,
@@ -793,11 +793,11 @@ class AuthActivity : AutoLockActivity() {
                     DialogUtils.showTwoButtonDialogWithText(this,
                                                             getString(R.string.email_already_exists_header),
                                                             getString(R.string.email_already_exists_subtext))
-                val btn = dialog.findViewById<Button>(R.id.del_account_or_resend_btn)
+                val btn = dialog.findViewById<Button>(R.id.btn_yes)
                 btn.text = getString(R.string.btn_resend_label)
                 // The resend action uses the email passed in, which is null when the caller gave
                 // none.
-                btn.setOnClickListener(resendClickListener(dialog, this, email))
+                btn.setOnClickListener(ActivationRedirectClickListener(dialog, this, email))
                 dialog.show()
             }
             else -> DialogUtils.showServiceUnavailableDialog(this@AuthActivity).show()
@@ -821,7 +821,7 @@ class AuthActivity : AutoLockActivity() {
             text = Html.fromHtml(getString(R.string.sorry_something_is_not_right_sub), Html.FROM_HTML_MODE_COMPACT)
             textSize = 16.0f
             setTextColor(Color.parseColor("#ADADAD"))
-            setOnClickListener(wrongEmailClickListener(dialog, this@AuthActivity))
+            setOnClickListener(WrongCredentialsContactListener(dialog, this@AuthActivity))
         }
         dialog.show()
     }
@@ -841,7 +841,7 @@ class AuthActivity : AutoLockActivity() {
         // The activity window's dim amount is lowered before the dialog opens.
         window.setDimAmount(.3f)
         val dialog = OneButtonDialog(this)
-        dialog.findViewById<TextView>(R.id.txt_large).apply {
+        dialog.findViewById<TextView>(R.id.txt_main).apply {
             if (!headerText.isNullOrEmpty()) {
                 visibility = View.VISIBLE
                 // For the provider names "Facebook" and "Google", the header becomes generic text
@@ -871,7 +871,7 @@ class AuthActivity : AutoLockActivity() {
     private fun showOneButtonOAuthDialog(alreadyLinkedSubText: String? = null) {
         window.setDimAmount(.3f)
         val dialog = OneButtonDialog(this)
-        dialog.findViewById<TextView>(R.id.txt_large).apply {
+        dialog.findViewById<TextView>(R.id.txt_main).apply {
             visibility = View.VISIBLE
             text = "Sorry. Login failed."
         }

@@ -52,7 +52,7 @@ class EnterPasscodeActivity : AppCompatActivity() {
                     if (!dialogSuccess) {
                         //disable passcode
                         OneButtonDialog(this).apply {
-                            findViewById<TextView>(R.id.txt_info_heading).apply {
+                            findViewById<TextView>(R.id.txt_main).apply {
                                 visibility = View.VISIBLE
                                 text = getString(R.string.passcode_disabled)
                             }
@@ -60,7 +60,7 @@ class EnterPasscodeActivity : AppCompatActivity() {
                                 visibility = View.VISIBLE
                                 text = getString(R.string.passcode_disabled_subtitle)
                             }
-                            findViewById<Button>(R.id.btn_close).setOnClickListener {
+                            findViewById<Button>(R.id.btn_ok).setOnClickListener {
                                 this.dismiss()
                             }
                             // Both the close button and any other dismissal reach this listener,
@@ -79,7 +79,7 @@ class EnterPasscodeActivity : AppCompatActivity() {
                     } else {
                         //deprecated passcode - switch to the device passcode
                         OneButtonDialog(this).apply {
-                            findViewById<TextView>(R.id.txt_info_heading).apply {
+                            findViewById<TextView>(R.id.txt_main).apply {
                                 visibility = View.VISIBLE
                                 text = getString(R.string.passcode_deprecated)
                             }
@@ -87,7 +87,7 @@ class EnterPasscodeActivity : AppCompatActivity() {
                                 visibility = View.VISIBLE
                                 text = getString(R.string.passcode_deprecated_subtitle)
                             }
-                            findViewById<Button>(R.id.btn_close).setOnClickListener {
+                            findViewById<Button>(R.id.btn_ok).setOnClickListener {
                                 this.dismiss()
                             }
                             // The announcement is recorded before prompting, so later launches
@@ -164,7 +164,7 @@ class EnterPasscodeActivity : AppCompatActivity() {
             if(resultCode== Activity.RESULT_OK){
                 // Recording the unlock time here is what lets the auto-lock logic treat the
                 // session as freshly authenticated.
-                AutoLockActivity.setLastLoggedMills(System.currentTimeMillis())
+                AutoLockActivity.lastLoggedMills = System.currentTimeMillis()
                 AppUtils.vibrateFor(this,100)
                 finish()
             }

@@ -16,7 +16,7 @@ class FacebookLoginClickListener(private val activity: AuthActivity) : View.OnCl
     activity.fbCallbackManager = CallbackManager.Factory.create()
     LoginManager.getInstance().registerCallback(activity.fbCallbackManager,
         object : FacebookCallback<LoginResult> {
-          override fun onSuccess(result: LoginResult?) {
+          override fun onSuccess(result: LoginResult) {
             Timber.d("onFBSuccess")
             // A missing result or token does nothing; no login is attempted.
             result?.accessToken?.token?.let {
@@ -28,7 +28,7 @@ class FacebookLoginClickListener(private val activity: AuthActivity) : View.OnCl
             Timber.d("OnFacebookCancel")
           }
 
-          override fun onError(error: FacebookException?) {
+          override fun onError(error: FacebookException) {
             Timber.e("onFacebookException ${error?.message}")
           }
         })

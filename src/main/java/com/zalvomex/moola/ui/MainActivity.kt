@@ -187,7 +187,7 @@ class MainActivity : AutoLockActivity() {
         }
 
         // sync data with server if there are changes in local offline database
-        if (!OrganizationDataBox.isOrganizationDataBoxEmpty() && this.isNetworkConnected()) {
+        if (!OrganizationDataBox.isOrganizationDataBoxEmpty() && isNetworkConnected(this)) {
             SyncOrganizationDataService.enqueueWork(
                 this,
                 Intent()
@@ -198,7 +198,7 @@ class MainActivity : AutoLockActivity() {
 
     override fun onPause() {
         // sync data with server if there are changes in local offline database
-        if (!OrganizationDataBox.isOrganizationDataBoxEmpty() && this.isNetworkConnected()) {
+        if (!OrganizationDataBox.isOrganizationDataBoxEmpty() && isNetworkConnected(this)) {
             SyncOrganizationDataService.enqueueWork(
                 this,
                 Intent()
@@ -405,7 +405,7 @@ class MainActivity : AutoLockActivity() {
 
                 val onAuthenticationError: () -> (Unit) = {}
 
-                val isNetworkAvailable = this.isNetworkConnected()
+                val isNetworkAvailable = isNetworkConnected(this)
 
                 val progressDialog = DialogUtils.showProgressCircleDialog(this as Context)
                 val connectivityDialog =
@@ -414,7 +414,7 @@ class MainActivity : AutoLockActivity() {
                     DialogUtils.showApiUnauthenticatedDialog(this as Context, applicationContext)
                 val networkDialog = DialogUtils.showConnectivityDialog(this as Context)
 
-                val run: (Api) -> (Deferred<Response<ClaimGiftResponse?>>) = {
+                val run: (Api) -> (Deferred<Response<ClaimGiftResponse>>) = {
                     Timber.d("checkIfItIsAGift")
                     ActiveSession.fromDeepLink = false
                     it.getGiftInformationAsync(accessToken = Prefs.accessToken, token = token)
@@ -425,14 +425,14 @@ class MainActivity : AutoLockActivity() {
                     onLocalRefresh,
                     onFailure,
                     onAuthenticationError,
-                    isPostCall = true,
-                    isNetworkAvailable = isNetworkAvailable,
-                    autoLogoutOnSessionExpiry = false,
-                    onProgress = progressDialog,
-                    onConnectivityError = connectivityDialog,
-                    onUnauthenticatedError = unauthenticatedDialog,
-                    onNetworkError = networkDialog,
-                    run = run
+                    showProgressBar = true,
+                    isInternetConnected = isNetworkAvailable,
+                    riskifiedLog = false,
+                    dialogProgressCircle = progressDialog,
+                    dialogServiceUnavailable = connectivityDialog,
+                    dialogApiUnauthenticated = unauthenticatedDialog,
+                    dialogConnectivity = networkDialog,
+                    apiMethod = run
                 )
             }
         }
@@ -443,11 +443,11 @@ class MainActivity : AutoLockActivity() {
      * and allows retries while the claim count is below 5.
      */
     fun claimGiftDeepLink(
-        token: String, imgUrl: String, code: String? = null, claimCount: Int? = 0
+        token: String, imgUrl: String?, code: String? = null, claimCount: Int? = 0
     ) {
         var claimCountLocal = claimCount!!
 
-        val onSuccess: (ResponseBody) -> Unit = {
+        val onSuccess: (ResponseBody?) -> Unit = {
             GoogleAnalytics.logUserProperties(UserProperty.gift_receiver.name, "yes")
 
             val dialog = DialogUtils.showSuccessfullClaimDialog(this, imgUrl)
@@ -504,7 +504,7 @@ class MainActivity : AutoLockActivity() {
 
         val onAuthenticationError: () -> Unit = {}
 
-        val isNetworkAvailable = this.isNetworkConnected()
+        val isNetworkAvailable = isNetworkConnected(this)
 
         val progressDialog = DialogUtils.showProgressCircleDialog(this)
         val connectivityDialog = DialogUtils.showServiceUnavailableDialog(this)
@@ -528,14 +528,14 @@ class MainActivity : AutoLockActivity() {
             onLocalRefresh,
             onFailure,
             onAuthenticationError,
-            isPostCall = true,
-            isNetworkAvailable = isNetworkAvailable,
-            autoLogoutOnSessionExpiry = true,
-            onProgress = progressDialog,
-            onConnectivityError = connectivityDialog,
-            onUnauthenticatedError = unauthenticatedDialog,
-            onNetworkError = networkDialog,
-            run = run
+            showProgressBar = true,
+            isInternetConnected = isNetworkAvailable,
+            riskifiedLog = true,
+            dialogProgressCircle = progressDialog,
+            dialogServiceUnavailable = connectivityDialog,
+            dialogApiUnauthenticated = unauthenticatedDialog,
+            dialogConnectivity = networkDialog,
+            apiMethod = run
         )
     }
 
@@ -615,7 +615,7 @@ class MainActivity : AutoLockActivity() {
     private fun updateUserPropertyLocation() {
         try {
             var geocoder = Geocoder(this, Locale.getDefault())
-            var addresses = geocoder.getFromLocation(Prefs.userLatitude, Prefs.userLongitude, 1)
+            var addresses = geocoder.getFromLocation(Prefs.userLatitude.toDouble(), Prefs.userLongitude.toDouble(), 1)
             var address = addresses?.first()
 
             GoogleAnalytics.logUserProperties(UserProperty.user_location.name, address?.locality)
@@ -639,7 +639,7 @@ class MainActivity : AutoLockActivity() {
                 val results = FloatArray(1)
                 Location.distanceBetween(
                     newLatLng.first, newLatLng.second,
-                    Prefs.lastApiCalledLatitude, Prefs.lastApiCalledLongitude,
+                    Prefs.lastApiCalledLatitude.toDouble(), Prefs.lastApiCalledLongitude.toDouble(),
                     results
                 )
 
@@ -726,17 +726,17 @@ class MainActivity : AutoLockActivity() {
 
             // logout and invalidate tokens in the server; only when there is an access token
             accessTokenLocal?.let { accessToken ->
-                val isNetworkAvailable = this@MainActivity.isNetworkConnected()
+                val isNetworkAvailable = isNetworkConnected(this@MainActivity)
 
                 val run: (Api) -> Deferred<Response<Void>> = {
                     it.logoutAsync(accessToken = accessToken)
                 }
 
                 callApi(
-                    isNetworkAvailable = isNetworkAvailable,
-                    autoLogoutOnSessionExpiry = true,
-                    onProgress = progressDialog,
-                    run = run
+                    isInternetConnected = isNetworkAvailable,
+                    riskifiedLog = true,
+                    dialogProgressCircle = progressDialog,
+                    apiMethod = run
                 )
             }
         }

@@ -20,18 +20,18 @@ import timber.log.Timber
 suspend fun AuthActivity.performLogin(request: AuthRequest) {
   val isNetworkConnected = AppUtils.isNetworkConnected(this)
   val loginResponse = syncCallApi(
-      isCoroutineContext = true,
-      isNetworkAvailable = isNetworkConnected,
-      progress = circleProgress,
-      serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(this),
-      connectivityDialog = DialogUtils.showConnectivityDialog(this),
-      errorCallback = {_: Int, error: ApiErrorResponse? ->
+      showProgressBar = true,
+      isInternetConnected = isNetworkConnected,
+      dialogProgressCircle = circleProgress,
+      dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(this),
+      dialogConnectivity = DialogUtils.showConnectivityDialog(this),
+      onError = {_: Int, error: ApiErrorResponse? ->
         handleResponseError(error?.reason, request.email)
         GoogleAnalytics.log(EventType.loginFail)
       },
-      exceptionCallback = { Timber.e(it) },
-      successCallback = {},
-      webCall = { api: Api -> api.loginAsync(request = request) }
+      onException = { Timber.e(it) },
+      onFinish = {},
+      apiMethod = { loginAsync(request = request) }
   )
   // A null response, such as one left after an error or exception callback, skips every post-login
   // step.
@@ -41,7 +41,7 @@ suspend fun AuthActivity.performLogin(request: AuthRequest) {
       // MoolaManager is initialised only after the successful login has been handled.
       MoolaManager.init(
           context = applicationContext,
-          moolaLogoutAction = { AuthUtils.logout(it, applicationContext) }
+          onLogout = { AuthUtils.logout(it, applicationContext) }
       )
       // Order history loads first, then merchants and cards, and the login is logged to analytics
       // last.

@@ -13,7 +13,7 @@ class RegisterRequestFunction(private val email: String, private val passWd: Str
   override fun invoke(api: Api): Deferred<Response<AuthResponse>> =
       api.registerAsync(
           request = AuthRequest(
-              group = "Email",
+              method = "Email",
               email = email,
               password = passWd
           )

@@ -148,7 +148,7 @@ class ResetPasswordActivity : AppCompatActivity() {
             0.3f
         );
         callApi(
-            doOnDone = { _ ->
+            onSuccess = { _ ->
                 val dialog =
                     OneButtonDialog(
                         this@ResetPasswordActivity
@@ -158,7 +158,7 @@ class ResetPasswordActivity : AppCompatActivity() {
                     visibility = View.VISIBLE
                 }
 
-                dialog.findViewById<Button>(R.id.btn_go).setOnClickListener {
+                dialog.findViewById<Button>(R.id.btn_ok).setOnClickListener {
                     dialog.dismiss()
                     // After success the activity closes with the same slide-out animation as the
                     // back button.
@@ -167,7 +167,7 @@ class ResetPasswordActivity : AppCompatActivity() {
                 }
                 dialog.show()
             },
-            doOnError = { errorCode, errorBody ->
+            onError = { errorCode, errorBody ->
                 val dialog =
                     OneButtonDialog(
                         this@ResetPasswordActivity
@@ -177,16 +177,16 @@ class ResetPasswordActivity : AppCompatActivity() {
                     text = getString(R.string.no_account)
                 }
 
-                dialog.findViewById<Button>(R.id.btn_go).setOnClickListener {
+                dialog.findViewById<Button>(R.id.btn_ok).setOnClickListener {
                     dialog.dismiss()
                 }
                 dialog.show()
             },
             { },
             { },
-            isNetworkConnected = AppUtils.isNetworkConnected(this@ResetPasswordActivity),
-            onApiClient = { api: Api ->
-                api.resetPasswordAsync(
+            isInternetConnected = AppUtils.isNetworkConnected(this@ResetPasswordActivity),
+            apiMethod = {
+                resetPasswordAsync(
                     request = AuthRequest(
                         email = email
                     )

@@ -3,7 +3,7 @@ package com.zalvomex.moola.ui
 /**
  * Counts a finished search toward the activity's overall progress.
  */
-class SearchFinishedCallback(private val owner: SearchViewModelProvider) : () -> Unit {
+internal class SearchFinishedCallback(private val owner: SearchViewModelInitializer) : () -> Unit {
   override fun invoke() {
     owner.activity.updateFinishedCount()
   }

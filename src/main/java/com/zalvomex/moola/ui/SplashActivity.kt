@@ -62,21 +62,21 @@ class SplashActivity : AppCompatActivity() {
      */
     private val searchViewModel: SearchViewModel by lazy {
         ViewModelProvider(this).get(SearchViewModel::class.java).apply {
-            setFetchMerchantCompleted { updateFinishedCount() }
-            setFetchMerchantFailed { updateFinishedCount() }
+            fetchMerchantCompleted = { updateFinishedCount() }
+            fetchMerchantFailed = { updateFinishedCount() }
         }
     }
 
     internal val profileViewModel: ProfileViewModel by lazy {
         ViewModelProvider(this).get(ProfileViewModel::class.java).apply {
-            setProfileFinished { updateFinishedCount() }
+            profileFinished = { updateFinishedCount() }
         }
     }
     private val dealsViewModel: DealsViewModel by lazy {
         ViewModelProvider(this).get(DealsViewModel::class.java).apply {
             // Flags deals for reloading when nothing is cached, then counts this load as finished
             // whether or not categories came back.
-            setLoadFinished {
+            loadFinished = {
                 ActiveSession.needToReloadDeals = DealsBox.getAllCategories().isEmpty()
                 updateFinishedCount()
             }
@@ -85,8 +85,8 @@ class SplashActivity : AppCompatActivity() {
 
     private val cardsViewModel: CardsViewModel by lazy {
         ViewModelProvider(this).get(CardsViewModel::class.java).apply {
-            setFetchCardsCompleted { updateFinishedCount() }
-            setFetchCardsFailed { updateFinishedCount() }
+            fetchCardsCompleted = { updateFinishedCount() }
+            fetchCardsFailed = { updateFinishedCount() }
         }
     }
     /**
@@ -115,7 +115,7 @@ class SplashActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        Prefs.PROD = "prod"
+        Prefs.isPROD = "prod"
         searchViewModel.loadMerchants(this)
 
     }
@@ -309,17 +309,17 @@ class SplashActivity : AppCompatActivity() {
                 } else {
                     val isNetworkConnected = AppUtils.isNetworkConnected(this@SplashActivity)
                     val response = syncCallApi(
-                        isReload = false,
-                        isNetworkConnected = isNetworkConnected,
-                        onLoginFailure = { statusCode, apiError -> Timber.d("$apiError") },
-                        onHttpExceptionFailure = { exception -> Timber.d(exception.toString()) },
-                        showProgressHUD = {},
-                        hideProgressHUD = {},
-                        initCall = {
+                        showProgressBar = false,
+                        isInternetConnected = isNetworkConnected,
+                        onError = { statusCode, apiError -> Timber.d("$apiError") },
+                        onException = { exception -> Timber.d(exception.toString()) },
+                        onTimeout = {},
+                        onFinish = {},
+                        apiMethod = {
                             activateAsync(
                                 request = AuthRequest(
-                                    activationToken = activationToken,
-                                    emailOrPhone = connections.emailOrPhone?.decryptString
+                                    token = activationToken,
+                                    email = connections.emailOrPhone?.decryptString
                                 )
                             )
                         }
@@ -329,11 +329,11 @@ class SplashActivity : AppCompatActivity() {
                     if (response != null && response.isSuccessful) {
                         Prefs.accessToken = response.headers().get("X-Auth-Token")
                         profileViewModel.run {
-                            setProfileLoaded {
+                            profileLoaded = {
                                 Prefs.loginType = "Email"
                                 Prefs.email = connections.emailOrPhone?.decryptString
                             }
-                            loadProfile(this@SplashActivity, hasUserActivatedEmail = true)
+                            loadProfile(this@SplashActivity)
                         }
                         AppUtils.cancelAllNotification(this@SplashActivity)
                         RiskifiedUtils.updateToken()
@@ -426,17 +426,17 @@ class SplashActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             val isNetworkConnected = AppUtils.isNetworkConnected(this@SplashActivity)
             val response = syncCallApi(
-                isReload = false,
-                isNetworkConnected = isNetworkConnected,
-                showCustomCommonError = DialogUtils.showServiceUnavailableDialog(this@SplashActivity),
-                onConnectionFailure = DialogUtils.showConnectivityDialog(this@SplashActivity),
-                onLoginFailure = { statusCode, apiError ->
+                showProgressBar = false,
+                isInternetConnected = isNetworkConnected,
+                dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(this@SplashActivity),
+                dialogConnectivity = DialogUtils.showConnectivityDialog(this@SplashActivity),
+                onError = { statusCode, apiError ->
                     handleResponseError(apiError?.reason)
                     GoogleAnalytics.log(EventType.loginFail)
                 },
-                onHttpExceptionFailure = { exception -> Timber.e(exception) },
-                showProgressHUD = {},
-                initCall = {
+                onException = { exception -> Timber.e(exception) },
+                onTimeout = {},
+                apiMethod = {
                     loginAsync(request = AuthRequest(method = "Anonymous"))
                 }
             )
@@ -507,7 +507,7 @@ class SplashActivity : AppCompatActivity() {
         window.setDimAmount(0.3f)
         val d = OneButtonDialog(this)
 
-        val txtBig = d.findViewById<TextView>(R.id.txt_button)
+        val txtBig = d.findViewById<TextView>(R.id.txt_main)
         // Facebook and Google as header text are replaced by the already-registered message. The
         // provider name then appears in the styled subtext.
         if (headerText != null && headerText.isNotEmpty()) {
@@ -546,7 +546,7 @@ class SplashActivity : AppCompatActivity() {
     private fun showOneButtonOAuthDialog(subtext: String? = null) {
         window.setDimAmount(0.3f)
         val d = OneButtonDialog(this)
-        val txtBig = d.findViewById<TextView>(R.id.txt_button)
+        val txtBig = d.findViewById<TextView>(R.id.txt_main)
         txtBig.visibility = View.VISIBLE
         txtBig.text = "Sorry. Login failed."
         val txtSmall = d.findViewById<TextView>(R.id.txt_small)

@@ -62,7 +62,7 @@ class CardsViewModel(val app: Application) : AndroidViewModel(app) {
                             Timber.d("cardCacheVersioning")
                             // Server cards are only written when no commands are queued in
                             // CommandBox; otherwise the local copy is kept and re-posted as is.
-                            if (cardsPage?.cards != null && cardsPage.cards.isNotEmpty() && CommandBox.isCommandBoxEmpty()) {
+                            if (cardsPage?.cards != null && cardsPage.cards!!.isNotEmpty() && CommandBox.isCommandBoxEmpty()) {
                                 CardBox.putCardsIntoObjectBox(app, cardsPage.cards, firstLoad)
                             }
                             cards.postValue(CardBox.getCardsFromObjectBox())
@@ -94,7 +94,7 @@ class CardsViewModel(val app: Application) : AndroidViewModel(app) {
                         fetchCardsFailed.invoke()
                         isRunning = false
                     },
-                    isNetworkConnected = AppUtils.isNetworkConnected(context)
+                    isInternetConnected = AppUtils.isNetworkConnected(context)
             ) {
                 // Set inside the request block, so it only takes effect once callApi runs the
                 // request.
@@ -123,15 +123,15 @@ class CardsViewModel(val app: Application) : AndroidViewModel(app) {
                     { _, _ -> },
                     {},
                     {},
-                    isNetworkConnected = AppUtils.isNetworkConnected(context)
+                    isInternetConnected = AppUtils.isNetworkConnected(context)
             ) {
 
                 syncUpdateHandShakeCardsAsync(
                         accessToken = Prefs.accessToken!!,
                         handShakeCard = HandShakeCard(
                                 method = HandShakeMethod.Seen,
-                                cardIds = handShakeCards,
-                                singleCardId = null
+                                cardIdsSeen = handShakeCards,
+                                cardIdOpened = null
                         )
                 )
             }
@@ -148,14 +148,14 @@ class CardsViewModel(val app: Application) : AndroidViewModel(app) {
                 { _, _ -> },
                 {},
                 {},
-                isNetworkConnected = AppUtils.isNetworkConnected(context)
+                isInternetConnected = AppUtils.isNetworkConnected(context)
         ) {
             syncUpdateHandShakeCardsAsync(
                     accessToken = Prefs.accessToken!!,
                     handShakeCard = HandShakeCard(
                             method = HandShakeMethod.Opened,
-                            cardIds = null,
-                            singleCardId = cardId
+                            cardIdsSeen = null,
+                            cardIdOpened = cardId
                     )
             )
         }

@@ -29,11 +29,11 @@ import java.util.Locale
 class DealsViewModel(val app: Application) : AndroidViewModel(app) {
 
     var caroselSectionTitles = MutableLiveData<List<Categories>>()
-    var dataForMarketplaceSearch = MutableLiveData<List<MarketplaceSearchItem?>>()
-    var dataForCategoryKeywordDisplay = MutableLiveData<List<Deal?>?>()
-    var merchantDeals = MutableLiveData<List<Deal?>?>()
-    var variableAmountMerchantDeals = MutableLiveData<List<Deal?>?>()
-    var customRangeMerchantDeals = MutableLiveData<List<Deal?>?>()
+    var dataForMarketplaceSearch = MutableLiveData<List<MarketplaceSearchItem>>()
+    var dataForCategoryKeywordDisplay = MutableLiveData<List<Deal>?>()
+    var merchantDeals = MutableLiveData<List<Deal>?>()
+    var variableAmountMerchantDeals = MutableLiveData<List<Deal>?>()
+    var customRangeMerchantDeals = MutableLiveData<List<Deal>?>()
     var merchantObject = MutableLiveData<Merchant?>()
     var searchedKeyword: String? = null
     var searchedType: String? = null
@@ -83,7 +83,7 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     fun getDealsAsMarketplaceSearchItem(): List<MarketplaceSearchItem> {
-        val list: MutableList<Deal> = DealsBox.getAllDealsInDealsBox()
+        val list: List<Deal> = DealsBox.getAllDealsInDealsBox()
         // Grouping keeps the order in which each merchant id first appears in the box, so the deal
         // picked per merchant is the earliest one stored for it.
         val mapOfSimilarDealsUsingMerchantID: Map<Long?, List<Deal>> = list.groupBy {
@@ -103,7 +103,7 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
                                 deal.merchant?.name,
                                 null,
                                 null,
-                                deal.dealText,
+                                deal.getDealText(),
                                 deal.merchant?.id,
                                 deal.categories,
                                 deal.keywords
@@ -215,21 +215,21 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
             }
             callApi(
                     onSuccess = onSuccess,
-                    onApiError = onApiError,
+                    onError = onApiError,
                     onException = onException,
-                    onFailure = onFailure,
-                    onFinished = onFinished,
-                    showProgress = showProgress,
-                    showProcessDialog = true,
-                    isNetworkConnected = AppUtils.isNetworkConnected(context),
-                    progressDialog = DialogUtils.showProgressCircleDialog(context),
-                    noConnectionDialog = DialogUtils.showServiceUnavailableMarketplaceDialog(context),
-                    unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+                    onTimeout = onFailure,
+                    onFinish = onFinished,
+                    showProgressBar = showProgress,
+                    riskifiedLog = true,
+                    isInternetConnected = AppUtils.isNetworkConnected(context),
+                    dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+                    dialogServiceUnavailable = DialogUtils.showServiceUnavailableMarketplaceDialog(context),
+                    dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                             context,
                             context.applicationContext
                     )
             ) {
-                with(it) {
+                with(this) {
                     // A region chosen by the user takes priority. Otherwise the network country
                     // ISO is upper-cased to match the region format, and the call fails if that
                     // ISO is null.
@@ -295,21 +295,21 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
         }
         callApi(
                 onSuccess = onSuccess,
-                onApiError = onApiError,
+                onError = onApiError,
                 onException = onException,
-                onFailure = onFailure,
-                showProgress = true,
-                showProcessDialog = true,
-                isNetworkConnected = AppUtils.isNetworkConnected(context),
-                progressDialog = DialogUtils.showProgressCircleDialog(context),
-                noConnectionDialog = DialogUtils.showServiceUnavailableMarketplaceDialog(context),
-                unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+                onTimeout = onFailure,
+                showProgressBar = true,
+                riskifiedLog = true,
+                isInternetConnected = AppUtils.isNetworkConnected(context),
+                dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+                dialogServiceUnavailable = DialogUtils.showServiceUnavailableMarketplaceDialog(context),
+                dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                         context,
                         context.applicationContext
                 ),
-                connectionDialog = DialogUtils.showConnectivityDialog(context)
+                dialogConnectivity = DialogUtils.showConnectivityDialog(context)
         ) {
-            with(it) {
+            with(this) {
                 var country = Prefs.userSelectCountryRegion
                 if (country == null) {
                     country = AppUtils.getNetworkCountryIso(context)!!.toUpperCase(Locale.getDefault())
@@ -317,7 +317,7 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
                 getDealsForSearchAndLandingAsync(
                         accessToken = Prefs.accessToken,
                         keyword = keyword,
-                        sort = sortBy,
+                        sortBy = sortBy,
                         country = country
                 )
             }
@@ -372,19 +372,19 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
 
         callApi(
                 onSuccess = onSuccess,
-                onApiError = onApiError,
+                onError = onApiError,
                 onException = onException,
-                onFailure = onFailure,
-                showProgress = true,
-                isNetworkConnected = AppUtils.isNetworkConnected(context),
-                progressDialog = DialogUtils.showProgressCircleDialog(context),
-                noConnectionDialog = null,
-                unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+                onTimeout = onFailure,
+                showProgressBar = true,
+                isInternetConnected = AppUtils.isNetworkConnected(context),
+                dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+                dialogServiceUnavailable = null,
+                dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                         context,
                         context.applicationContext
                 )
         ) {
-            with(it) {
+            with(this) {
                 var country = Prefs.userSelectCountryRegion
                 if (country == null) {
                     country = AppUtils.getNetworkCountryIso(context)!!.toUpperCase(Locale.getDefault())
@@ -442,28 +442,28 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
         }
         callApi(
                 onSuccess = onSuccess,
-                onApiError = onApiError,
+                onError = onApiError,
                 onException = onException,
-                onFailure = onFailure,
-                showProgress = true,
-                showProcessDialog = true,
-                isNetworkConnected = AppUtils.isNetworkConnected(context),
-                progressDialog = DialogUtils.showProgressCircleDialog(context),
-                noConnectionDialog = DialogUtils.showServiceUnavailableMarketplaceDialog(context),
-                unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+                onTimeout = onFailure,
+                showProgressBar = true,
+                riskifiedLog = true,
+                isInternetConnected = AppUtils.isNetworkConnected(context),
+                dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+                dialogServiceUnavailable = DialogUtils.showServiceUnavailableMarketplaceDialog(context),
+                dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                         context,
                         context.applicationContext
                 ),
-                connectionDialog = DialogUtils.showConnectivityDialog(context)
+                dialogConnectivity = DialogUtils.showConnectivityDialog(context)
         ) {
-            with(it) {
+            with(this) {
                 var country = Prefs.userSelectCountryRegion
                 if (country == null) {
                     country = AppUtils.getNetworkCountryIso(context)!!.toUpperCase(Locale.getDefault())
                 }
                 getDealsFromMerchantIdAsync(
                         accessToken = Prefs.accessToken,
-                        merchantId = merchantId,
+                        id = merchantId,
                         country = country
                 )
             }
@@ -504,20 +504,20 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
         }
         callApi(
                 onSuccess = onSuccess,
-                onApiError = onApiError,
+                onError = onApiError,
                 onException = onException,
-                onFailure = onFailure,
-                showProgress = true,
-                isNetworkConnected = AppUtils.isNetworkConnected(context),
-                progressDialog = DialogUtils.showProgressCircleDialog(context),
-                noConnectionDialog = DialogUtils.showServiceUnavailableDialog(context),
-                unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+                onTimeout = onFailure,
+                showProgressBar = true,
+                isInternetConnected = AppUtils.isNetworkConnected(context),
+                dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+                dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+                dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                         context,
                         context.applicationContext
                 ),
-                connectionDialog = DialogUtils.showConnectivityDialog(context)
+                dialogConnectivity = DialogUtils.showConnectivityDialog(context)
         ) {
-            with(it) {
+            with(this) {
                 getScarcityRulesAsync(
                         accessToken = Prefs.accessToken,
                         dealIds = listOf(dealId),
@@ -557,22 +557,22 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
         }
         callApi(
                 onSuccess = onSuccess,
-                onApiError = onApiError,
+                onError = onApiError,
                 onException = onException,
-                onFailure = onFailure,
-                showProgress = false,
-                isNetworkConnected = AppUtils.isNetworkConnected(context),
-                progressDialog = DialogUtils.showProgressCircleDialog(context),
-                unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+                onTimeout = onFailure,
+                showProgressBar = false,
+                isInternetConnected = AppUtils.isNetworkConnected(context),
+                dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+                dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                         context,
                         context.applicationContext
                 )
         ) {
-            with(it) {
+            with(this) {
                 getCuratedDealsAsync(
-                        curatedDealsRequest = CuratedDealsRequest(
-                                latitude = Prefs.userLongitude,
-                                longitude = Prefs.userLatitude
+                        request = CuratedDealsRequest(
+                                latitude = Prefs.userLongitude.toDouble(),
+                                longitude = Prefs.userLatitude.toDouble()
                         ), accessToken = Prefs.accessToken
                 )
             }

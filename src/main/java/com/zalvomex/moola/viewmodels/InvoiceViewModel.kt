@@ -185,17 +185,17 @@ class InvoiceViewModel(val app: Application) : AndroidViewModel(app) {
             onError = onInvoiceError,
             onException = onInvoiceFailure,
             {},
-            isParallelRequest = false,
-            hasNetworkConnectivity = AppUtils.isNetworkConnected(context),
-            progressDialog = DialogUtils.showProgressCircleDialog(context),
-            networkErrorDialog = DialogUtils.showServiceUnavailableDialog(context),
-            unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+            showProgressBar = false,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                     context,
                     context.applicationContext
             ),
-            connectivityDialog = DialogUtils.showConnectivityDialog(context)
+            dialogConnectivity = DialogUtils.showConnectivityDialog(context)
         ) {
-            it.getInvoiceByIdAsync(accessToken = Prefs.accessToken, invoiceId = orderId)
+            getInvoiceByIdAsync(accessToken = Prefs.accessToken, id = orderId)
         }
     }
 }

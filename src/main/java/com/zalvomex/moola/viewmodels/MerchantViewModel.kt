@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 
 import com.zalvomex.moola.model.ActiveSession
-import com.zalvomex.moola.ui.common.getDecryptString
+import com.zalvomex.moola.ui.common.decryptString
 import com.zalvomex.moola.ui.common.utils.AppUtils
 import com.zalvomex.moola.ui.common.utils.DialogUtils
 import com.zalvomex.moola.ui.common.utils.EncryptUtils
@@ -61,10 +61,10 @@ class MerchantViewModel(app: Application) : CardViewModel(app) {
                 card.name?.let { cardName = it }
             }
             cardId = card.cardId
-            barcode = card.barcodeNo.getDecryptString()
-            displayCard = card.displayCardNo?.getDecryptString()
+            barcode = card.barcodeNo.decryptString
+            displayCard = card.displayCardNo?.decryptString
             barcodeFormat = card.barcodeType
-            pincode = card.pinCode?.getDecryptString()
+            pincode = card.pinCode?.decryptString
             notes = card.notes
             balanceInCents = card.balanceInCents
             dateExpired = card.dateExpired
@@ -116,7 +116,7 @@ class MerchantViewModel(app: Application) : CardViewModel(app) {
         // the fallback stores a card id, not a merchant id.
         merchantId = merchant?.id ?: cardList.first().id
         val barcodeType = merchant?.defaultBarcodeType ?: "Code128"
-        setBarcodeType(barcodeType)
+        this.barcodeType = barcodeType
         // Queries the cards a second time rather than reusing cardList; first() throws here too if
         // no card matches.
         val companyName = merchant?.companyName ?: CardBox.getCardFromCustomMerchantId(customMerchantId).first().name
@@ -152,12 +152,12 @@ class MerchantViewModel(app: Application) : CardViewModel(app) {
                 onError = { errorCode, errorResponse -> checkBalanceOnError(errorCode, errorResponse) },
                 onException = { e -> checkBalanceOnException(e) },
                 onTimeout = { checkBalanceOnTimeout() },
-                showLoading = false,
-                isNetworkConnected = AppUtils.isNetworkConnected(context),
-                retry = false,
-                serviceUnavailableDialog = DialogUtils.showServiceUnavailableMarketplaceDialog(context),
-                unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
-                call = { syncCheckGiveXBalanceAsync(token = Prefs.accessToken, cardId = cardId) }
+                showProgressBar = false,
+                isInternetConnected = AppUtils.isNetworkConnected(context),
+                riskifiedLog = false,
+                dialogServiceUnavailable = DialogUtils.showServiceUnavailableMarketplaceDialog(context),
+                dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
+                apiMethod = { syncCheckGiveXBalanceAsync(accessToken = Prefs.accessToken, id = cardId) }
         )
     }
 

@@ -38,7 +38,7 @@ class OnOpenViewModel(val app: Application) : AndroidViewModel(app) {
                         // this version.
                         if (json.isForce(versionName)) {
                             DialogUtils.showNeedUpdateDialog(
-                                context, R.string.force_update_title, R.string.force_update_subtext, isForce = false
+                                context, R.string.force_update_title, R.string.force_update_subtext, isHaveNotNowBtn = false
                             ).apply {
                                 setOnDismissListener {
                                     checkVersion(context)
@@ -65,9 +65,9 @@ class OnOpenViewModel(val app: Application) : AndroidViewModel(app) {
             { _, _ -> },
             { },
             { },
-            showLoading = false,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            apiAsync = { it.getVersionJsonAsync() }
+            showProgressBar = false,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            apiMethod = { getVersionJsonAsync() }
         )
     }
 
@@ -90,15 +90,15 @@ class OnOpenViewModel(val app: Application) : AndroidViewModel(app) {
             { _, _ -> },
             { },
             { },
-            showLoading = false,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            apiAsync = {
+            showProgressBar = false,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            apiMethod = {
                 var countryRegion = Prefs.userSelectCountryRegion
                 if (countryRegion == null)
                     countryRegion = AppUtils.getNetworkCountryIso(context).toUpperCase(Locale.getDefault())
-                it.getSettingsAsync(
-                    platform = "android",
-                    countryRegion = countryRegion
+                getSettingsAsync(
+                    deviceType = "android",
+                    country = countryRegion
                 )
             }
         )
@@ -106,7 +106,7 @@ class OnOpenViewModel(val app: Application) : AndroidViewModel(app) {
 
     private fun checkIfGiftingIsEnabled(settingsResponse: SettingsResponse) {
         // A missing gifting flag counts as disabled.
-        ActiveSession.giftingEnabled = settingsResponse.gifting == true
+        ActiveSession.isGiftingEnabled = settingsResponse.gifting == true
     }
 
     private fun updateBTCCountDownMin(settingsResponse: SettingsResponse) {
@@ -144,9 +144,9 @@ class OnOpenViewModel(val app: Application) : AndroidViewModel(app) {
             { _, _ -> },
             { },
             { },
-            showLoading = false,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            apiAsync = { it.getGiftInformationAsync(accessToken = Prefs.accessToken) }
+            showProgressBar = false,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            apiMethod = { getGiftInformationAsync(accessToken = Prefs.accessToken) }
         )
     }
 
@@ -159,12 +159,12 @@ class OnOpenViewModel(val app: Application) : AndroidViewModel(app) {
             { _, _ -> },
             { },
             { },
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            onHttpException = dialog,
-            apiAsync = {
-                it.patchProfileAsync(
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogApiUnauthenticated = dialog,
+            apiMethod = {
+                patchProfileAsync(
                     accessToken = Prefs.accessToken,
-                    body = DeviceInfoRequest(AppUtils.getDeviceInfo(context))
+                    request = DeviceInfoRequest(AppUtils.getDeviceInfo(context))
                 )
             }
         )

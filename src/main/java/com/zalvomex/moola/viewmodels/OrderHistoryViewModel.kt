@@ -60,9 +60,9 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
                 loadOrderHistoryData.invoke(listOfOrderHistory.size)
             } ?: postLoadOrderHistoryData()
         }, onError = { _, _ -> postLoadOrderHistoryData() }, onException = { postLoadOrderHistoryData() },
-            beforeApiCall = { postLoadOrderHistoryData() }, call = {
-            getOrdersByPageAsync(token = Prefs.accessToken, page = page)
-        }, hasConnection = AppUtils.isNetworkConnected(context), showProgress = false
+            onTimeout = { postLoadOrderHistoryData() }, apiMethod = {
+            getOrdersByPageAsync(accessToken = Prefs.accessToken, page = page)
+        }, isInternetConnected = AppUtils.isNetworkConnected(context), showProgressBar = false
         )
     }
 
@@ -127,13 +127,13 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
             }, onException = {
                 Timber.d("loadOrderHistoryItemFromOrderId onException $it")
                 if (triggerLoadOrderHistoryItem) loadOrderHistoryItem(null)
-            }, beforeApiCall = {
-            }, call = {
+            }, onTimeout = {
+            }, apiMethod = {
                 getOrderHistoryByIdAsync(
-                    token = Prefs.accessToken,
-                    orderId = orderId
+                    accessToken = Prefs.accessToken,
+                    id = orderId
                 )
-            }, hasConnection = AppUtils.isNetworkConnected(context), showProgress = false
+            }, isInternetConnected = AppUtils.isNetworkConnected(context), showProgressBar = false
         )
     }
 
@@ -157,17 +157,17 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
             onSuccess = {
                 loadOrderHistoryToOrderHistoryBoxByIds(context, true, true, listOf(orderId))
             }, onError = { _, _ -> }, onException = { it.printStackTrace() },
-            beforeApiCall = {
-            }, call = {
-                updateClaimGiftInformationAsync(token = Prefs.accessToken, orderId = orderId, gift = gift)
-            }, hasConnection = hasConnection, showProgress = true,
-            progressDialog = DialogUtils.showProgressCircleDialog(context),
-            serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(context),
-            apiUnauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+            onTimeout = {
+            }, apiMethod = {
+                updateClaimGiftInformationAsync(accessToken = Prefs.accessToken, id = orderId, request = gift)
+            }, isInternetConnected = hasConnection, showProgressBar = true,
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                 context,
                 context.applicationContext
             ),
-            connectivityDialog = DialogUtils.showConnectivityDialog(context)
+            dialogConnectivity = DialogUtils.showConnectivityDialog(context)
         )
     }
 
@@ -193,10 +193,10 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
                 logTotalPurchaseAmount((it.totalMoneySpentInCents ?: 0L).toInt() / 100)
             }
         }, onError = { _, _ ->
-        }, onException = { it.printStackTrace() }, beforeApiCall = {
-        }, call = {
-            getOrderSummaryAsync(token = Prefs.accessToken)
-        }, hasConnection = AppUtils.isNetworkConnected(context), showProgress = false
+        }, onException = { it.printStackTrace() }, onTimeout = {
+        }, apiMethod = {
+            getOrderSummaryAsync(accessToken = Prefs.accessToken)
+        }, isInternetConnected = AppUtils.isNetworkConnected(context), showProgressBar = false
         )
     }
 
@@ -206,10 +206,10 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
                 // The second argument asks the box to update entries that are already stored.
                 ProcessingCardBox.putOrderHistoryItemsInProcessingCardBox(it.orders, true)
             }
-        }, onError = { _, _ -> }, onException = { it.printStackTrace() }, beforeApiCall = {
-        }, call = {
-            getProcessingOrderHistoryAsync(token = Prefs.accessToken)
-        }, hasConnection = AppUtils.isNetworkConnected(context), showProgress = false
+        }, onError = { _, _ -> }, onException = { it.printStackTrace() }, onTimeout = {
+        }, apiMethod = {
+            getProcessingOrderHistoryAsync(accessToken = Prefs.accessToken)
+        }, isInternetConnected = AppUtils.isNetworkConnected(context), showProgressBar = false
         )
     }
 
@@ -240,14 +240,14 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
             val listOfOrderHistory = OrderHistoryBox.getOrderHistoryFromOrderHistoryBox()
             orderHistoryData.postValue(listOfOrderHistory)
             loadOrderHistoryData.invoke(listOfOrderHistory.size)
-        }, onError = { _, response -> Timber.d("$response") }, onException = { Timber.d("$it") }, beforeApiCall = {
-        }, call = {
+        }, onError = { _, response -> Timber.d("$response") }, onException = { Timber.d("$it") }, onTimeout = {
+        }, apiMethod = {
             getOrdersByIdAsync(
-                token = Prefs.accessToken,
-                listOfOrderId = listOfOrderId
+                accessToken = Prefs.accessToken,
+                targetIds = listOfOrderId
             )
-        }, hasConnection = AppUtils.isNetworkConnected(context),
-            progressDialog = DialogUtils.showProgressCircleDialog(context), showProgress = showProgress
+        }, isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context), showProgressBar = showProgress
         )
     }
 
@@ -275,12 +275,12 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
                 it.orders?.run {
                     // Each failed order is reported on every poll that returns it while its card
                     // is still in the processing box.
-                    filter { it.isFailed() }.forEach {
+                    filter { it.isFailed }.forEach {
                         GoogleAnalytics.logEcommercePurchaseResult(it)
                     }
                     // All returned orders are written back to the processing box before the
                     // Delivered ones are picked out for removal.
-                    ProcessingCardBox.putOrderHistoryItemsInProcessingCardBox(this, shouldUpdate = true)
+                    ProcessingCardBox.putOrderHistoryItemsInProcessingCardBox(this, needFilter = true)
                     filter { it.status == OrderStatus.Delivered.name }.forEach { completedOrder ->
                         completedOrder.id?.let { listOfOrderIdForRemoval.add(it) }
                         // Only the first line item of a delivered order is reported as the
@@ -297,23 +297,23 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
                     // Cards are removed only when at least one returned order has reached one of
                     // these states. The removal list holds only Delivered ids, so cards for other
                     // finished states stay in the box even when this branch runs.
-                    if (any { it.isBTCOrder() || it.isCompleted() || it.isFailed() || it.isOnHold() || it.isCancelled() }) {
+                    if (any { it.isBTCOrder || it.isCompleted || it.isFailed || it.isOnHold || it.isCancelled }) {
                         updateOrderHistoryNeeded(listOfOrderIdForRemoval)
                         ProcessingCardBox.removeCardViaOrderID(listOfOrderIdForRemoval)
                     }
                 }
             }
-        }, onError = { _, response -> Timber.d("$response") }, onException = { Timber.d("$it") }, beforeApiCall = {
-        }, call = {
+        }, onError = { _, response -> Timber.d("$response") }, onException = { Timber.d("$it") }, onTimeout = {
+        }, apiMethod = {
             getOrdersByIdAsync(
-                token = Prefs.accessToken,
-                listOfOrderId = listOfOrderId
+                accessToken = Prefs.accessToken,
+                targetIds = listOfOrderId
             )
-        }, hasConnection = AppUtils.isNetworkConnected(context), showProgress = false
+        }, isInternetConnected = AppUtils.isNetworkConnected(context), showProgressBar = false
         )
     }
 
-    private fun logEcommercePurchase(orderId: String, deal: Deal, quantity: Int) {
+    private fun logEcommercePurchase(orderId: String?, deal: Deal, quantity: Int) {
         with(GoogleAnalytics) { logEcommercePurchase(orderId, deal, quantity) }
         with(FacebookAnalytics) { logEcommercePurchase(orderId, deal, quantity) }
     }

@@ -13,7 +13,7 @@ import com.zalvomex.moola.ui.common.utils.CheckoutUtils
 import com.zalvomex.moola.ui.common.utils.DialogUtils
 import com.zalvomex.moola.model.ActiveSession
 import com.zalvomex.moolaapi.common.RiskifiedUtils
-import com.zalvomex.moolaapi.common.getDecryptString
+import com.zalvomex.moolaapi.common.decryptString
 import com.zalvomex.moolaapi.database.OrderHistoryItem
 import com.zalvomex.moolaapi.model.Buyer
 import com.zalvomex.moolaapi.model.GiftInfo
@@ -98,10 +98,10 @@ class OrderViewModel(val app: Application) : AndroidViewModel(app) {
 
         return OrderRequest(
             buyer = aBuyer,
-            paymentMethod = paymentMethodEnum,
-            riskifiedToken = riskifiedToken,
+            paymentMethodType = paymentMethodEnum,
+            riskifiedCartToken = riskifiedToken,
             riskifiedDeviceId = deviceID,
-            stripePaymentMethodId = pmId,
+            paymentMethodToken = pmId,
             isGift = ActiveSession.aRecipient?.allFieldsAreNull()?.not() == true,
             giftInfo = aGiftInfo,
             items = listOfOrderItems
@@ -119,8 +119,8 @@ class OrderViewModel(val app: Application) : AndroidViewModel(app) {
 
         // Email and phone number are stored encrypted, so they need to be decrypted
         // before using them in the request
-        aBuyer.email = aBuyer.email?.getDecryptString()
-        aBuyer.phoneNumber = aBuyer.phoneNumber?.getDecryptString()
+        aBuyer.email = aBuyer.email?.decryptString
+        aBuyer.phoneNumber = aBuyer.phoneNumber?.decryptString
 
         // If activeSession.aRecipient is available, we use that instead of the buyer object.
         var aRecipient: Recipient? = ActiveSession.aRecipient
@@ -187,10 +187,10 @@ class OrderViewModel(val app: Application) : AndroidViewModel(app) {
 
         return OrderRequest(
             buyer = aBuyer,
-            paymentMethod = paymentChoice,
-            riskifiedToken = riskifiedToken,
+            paymentMethodType = paymentChoice,
+            riskifiedCartToken = riskifiedToken,
             riskifiedDeviceId = deviceID,
-            stripePaymentMethodId = null,
+            paymentMethodToken = null,
             isGift = aGiftInfo != null,
             giftInfo = aGiftInfo,
             items = listOfOrderItems
@@ -230,15 +230,15 @@ class OrderViewModel(val app: Application) : AndroidViewModel(app) {
                 Timber.e("callApiToPlaceOrder onException $Unit")
             },
             {},
-            null,
+            {},
             true,
             AppUtils.isNetworkConnected(context),
-            isNotAGetRequest = true,
+            riskifiedLog = true,
             circleProgress,
             DialogUtils.showServiceUnavailableDialog(context),
             DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
             DialogUtils.showConnectivityDialog(context),
-            { placeOrderAsync(accessToken = Prefs.accessToken, body = request) }
+            { placeOrderAsync(accessToken = Prefs.accessToken, request = request) }
         )
     }
 
@@ -313,7 +313,7 @@ class OrderViewModel(val app: Application) : AndroidViewModel(app) {
                 message
             )
                 .apply {
-                    findViewById<Button>(R.id.one_button_dialog_btn).setOnClickListener {
+                    findViewById<Button>(R.id.btn_ok).setOnClickListener {
                         this.dismiss()
                         // Only actions 0 and 1 are ever set here, so the market place and my
                         // orders branches cannot be reached from this method.

@@ -56,8 +56,8 @@ class PaymentCardVerificationViewModel(val app: Application) : AndroidViewModel(
         // still be a live screen when this runs; exceptions and completion are ignored, so only
         // the success and failure callbacks reach the observer.
         callApi(
-            apiCall = { startPaymentMethodVerificationAsync(accessToken = Prefs.accessToken, id = orderId, request = params) },
-            successHandler = {
+            apiMethod = { startPaymentMethodVerificationAsync(accessToken = Prefs.accessToken, id = orderId, request = params) },
+            onSuccess = {
                 when (type) {
                     // A MiniAuthorization start reports through verificationStarted, while a
                     // PhoneVerification start reports through phoneVerificationStarted; both
@@ -66,13 +66,13 @@ class PaymentCardVerificationViewModel(val app: Application) : AndroidViewModel(
                     PaymentCardVerificationTypeEnum.PhoneVerification -> phoneVerificationStarted(it)
                 }
             },
-            failureHandler= {_, it -> verificationStartedFailed(it)},
-            exceptionHandler = {},
-            completionHandler = {},
-            showLoading = true,
-            checkNetworkConnection = AppUtils.isNetworkConnected(context),
-            showErrors = true,
-            progressIndicatorInstance = DialogUtils.showProgressCircleDialog(context)
+            onError = {_, it -> verificationStartedFailed(it)},
+            onException = {},
+            onFinish = {},
+            showProgressBar = true,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            riskifiedLog = true,
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context)
         )
     }
 
@@ -86,14 +86,14 @@ class PaymentCardVerificationViewModel(val app: Application) : AndroidViewModel(
         // Unlike startVerification, showErrors is not passed here, so error display follows
         // callApi's default.
         callApi(
-            apiCall = { verifyPaymentMethodVerificationAsync(accessToken = Prefs.accessToken, id = orderId, request = params) },
-            successHandler = { cardVerified(it) },
-            failureHandler = { _, it -> cardVerificationFailed(it) },
-            exceptionHandler = {},
-            completionHandler = {},
-            showLoading = true,
-            checkNetworkConnection = AppUtils.isNetworkConnected(context),
-            progressIndicatorInstance = DialogUtils.showProgressCircleDialog(context)
+            apiMethod = { verifyPaymentMethodVerificationAsync(accessToken = Prefs.accessToken, id = orderId, request = params) },
+            onSuccess = { cardVerified(it) },
+            onError = { _, it -> cardVerificationFailed(it) },
+            onException = {},
+            onFinish = {},
+            showProgressBar = true,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context)
         )
     }
 

@@ -127,14 +127,14 @@ class PaymentsViewModel(val app: Application) : AndroidViewModel(app) {
                 Timber.d("loadPaymentMethodsFromProfileApi onTimeout")
                 loadLastUsedPaymentMethod(null)
             },
-            showErrorDialogs = false,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            progressDialog = DialogUtils.showProgressCircleDialog(context),
-            serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(context),
-            unauthorizedDialog = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
-            connectivityDialog = DialogUtils.showConnectivityDialog(context)
+            riskifiedLog = false,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
+            dialogConnectivity = DialogUtils.showConnectivityDialog(context)
         ) {
-            it.fetchPaymentMethodsAsync(accessToken = Prefs.accessToken)
+            fetchPaymentMethodsAsync(accessToken = Prefs.accessToken)
         }
     }
 
@@ -184,17 +184,17 @@ class PaymentsViewModel(val app: Application) : AndroidViewModel(app) {
                 addCCUnsuccessfully()
             },
             onTimeout = {},
-            showErrorDialogs = true,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            progressDialog = DialogUtils.showProgressCircleDialog(context),
-            serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(context),
-            unauthorizedDialog = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
-            connectivityDialog = DialogUtils.showConnectivityDialog(context),
-            showProgress = true,
-            apiCall = {
-                it.addNewCCAsync(
+            riskifiedLog = true,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
+            dialogConnectivity = DialogUtils.showConnectivityDialog(context),
+            showProgressBar = true,
+            apiMethod = {
+                addNewCCAsync(
                     accessToken = Prefs.accessToken,
-                    creditCard = creditCard
+                    addCC = creditCard
                 )
             }
 
@@ -205,7 +205,7 @@ class PaymentsViewModel(val app: Application) : AndroidViewModel(app) {
     //No progress, only through ProfileViewModel
     fun loadPaymentMethodsFromProfileApi(context: Context) {
         callApi(
-            showErrorDialogs = true,
+            riskifiedLog = true,
             onSuccess = { paymentMethodsResponse ->
                 Timber.d("loadPaymentMethodsFromProfileApi $paymentMethodsResponse")
                 if (paymentMethodsResponse != null) {
@@ -225,13 +225,13 @@ class PaymentsViewModel(val app: Application) : AndroidViewModel(app) {
                 paymentMethods.postValue(listOf())
             },
             onTimeout = {},
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            progressDialog = DialogUtils.showProgressCircleDialog(context),
-            serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(context),
-            unauthorizedDialog = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
-            connectivityDialog = DialogUtils.showConnectivityDialog(context)
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
+            dialogConnectivity = DialogUtils.showConnectivityDialog(context)
         ) {
-            it.fetchPaymentMethodsAsync(accessToken = Prefs.accessToken)
+            fetchPaymentMethodsAsync(accessToken = Prefs.accessToken)
         }
     }
 

@@ -54,7 +54,7 @@ class PlacesViewModel(val app: Application) : AndroidViewModel(app) {
         } else {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val gplaces = GooglePlacesApi.getInstance().getNearbyPlaces(query, "$lat, $lng")
+                    val gplaces = GooglePlacesApi.instance.getNearbyPlaces(query, "$lat, $lng")
                     val result = gplaces.await()
                     Timber.d("$query --> ${result.results.count()} places found")
 

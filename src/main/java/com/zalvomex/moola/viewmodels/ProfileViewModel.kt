@@ -61,15 +61,15 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 Timber.e("FAILED to retrieving cards => ${exception.message}")
             },
             { },
-            showProgress = true,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            overlay = DialogUtils.showProgressCircleDialog(context),
-            onApiServiceUnavailableCallback = DialogUtils.showServiceUnavailableDialog(context),
-            onApiUnauthenticatedDialogCallback = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
-            onNetworkNotAvailableCallback = DialogUtils.showConnectivityDialog(context),
-            callApi = {
+            showProgressBar = true,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
+            dialogConnectivity = DialogUtils.showConnectivityDialog(context),
+            apiMethod = {
                 resentActivationEmailAsync(
-                    authRequest = AuthRequest(email = email)
+                    request = AuthRequest(email = email)
                 )
             }
         )
@@ -81,12 +81,12 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
             { _: Int, _: ApiErrorResponse? -> },
             { },
             { },
-            showProgress = true,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            overlay = DialogUtils.showProgressCircleDialog(context),
-            onApiServiceUnavailableCallback = DialogUtils.showServiceUnavailableDialog(context),
-            onApiUnauthenticatedDialogCallback = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
-            onNetworkNotAvailableCallback = DialogUtils.showConnectivityDialog(context)
+            showProgressBar = true,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
+            dialogConnectivity = DialogUtils.showConnectivityDialog(context)
         ) {
             deleteConnectionAsync(
                 accessToken = Prefs.accessToken,
@@ -102,16 +102,16 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
         // The callback is replaced only after loadProfile has started. It still runs on success,
         // because the success handler reads profileLoaded only when the response arrives.
         profileLoaded = {
-            ProfileBox.myConnections?.let {
+            ProfileBox.getMyConnections()?.let {
                 // Only connections whose type is exactly "Email" are posted. The match is
                 // case-sensitive.
                 emailConnections.postValue(it.filter { it.type == "Email" })
             }
 
             // Disconnecting is allowed only while more than one connection remains besides pending email activations
-            ProfileBox.myConnections?.let {
+            ProfileBox.getMyConnections()?.let {
                 val allConnectionsSize = it.size
-                val pendingActivationEmailSize = it.count { it.type == "Email" && it.isPendingActivation }
+                val pendingActivationEmailSize = it.count { it.type == "Email" && it.isPendingActivation() }
                 val count = allConnectionsSize - pendingActivationEmailSize
                 // Example: three connections, one of them an email still pending activation, give
                 // 3 - 1 = 2, so disconnect is enabled; with only one active connection it is
@@ -150,16 +150,16 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
             error,
             exception,
             onProfileValidation,
-            showProgress = true,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            overlay = DialogUtils.showProgressCircleDialog(context),
-            onApiServiceUnavailableCallback = DialogUtils.showServiceUnavailableDialog(context),
-            onApiUnauthenticatedDialogCallback = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
-            onNetworkNotAvailableCallback = DialogUtils.showConnectivityDialog(context)
+            showProgressBar = true,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
+            dialogConnectivity = DialogUtils.showConnectivityDialog(context)
         ) {
             addConnectionAsync(
                 accessToken = Prefs.accessToken,
-                authRequest = request
+                request = request
             )
         }
     }
@@ -203,9 +203,9 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
             onApiFinished,
             showProgress!!,
             AppUtils.isNetworkConnected(context),
-            overlay = DialogUtils.showProgressCircleDialog(context),
-            onApiServiceUnavailableCallback = DialogUtils.showServiceUnavailableDialog(context),
-            onApiUnauthenticatedDialogCallback = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext)
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext)
         ) {
             // Prefs.accessToken is read when the request lambda runs, not when loadProfile is
             // called.
@@ -222,25 +222,25 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
      */
     fun updateFavourites(context: Context) {
         callApi<SyncFavouritedMerchantsResponses>(
-            success = {
+            onSuccess = {
 
             },
-            error = { _, _ ->
+            onError = { _, _ ->
 
             },
-            exception = {
+            onException = {
             },
-            onProfileValidation = {
+            onTimeout = {
 
             },
-            showProgress = false,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            onApiUnauthenticatedDialogCallback = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
-            callApi = {
+            showProgressBar = false,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
+            apiMethod = {
                 syncFavouritedMerchantsAsync(
                     accessToken = Prefs.accessToken,
-                    withFavourite = SyncFavouritedMerchants(
-                        merchantFavourites = ProfileBox.getFavouritedMerchants()
+                    syncFavouritedMerchants = SyncFavouritedMerchants(
+                        favouritedMerchants = ProfileBox.getFavouritedMerchants()
                     )
                 )
             }
@@ -252,25 +252,25 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
      */
     fun updateInterestings(context: Context, interests: List<String>) {
         callApi<SyncUserInterestedCategories>(
-            success = { categories ->
+            onSuccess = { categories ->
                 ProfileBox.updateUserInterestedCategories(categories?.userSelectedInterests)
             },
-            error = { _, _ ->
+            onError = { _, _ ->
 
             },
-            exception = {
+            onException = {
             },
-            onProfileValidation = {
+            onTimeout = {
 
             },
-            showProgress = false,
-            isNetworkConnected = AppUtils.isNetworkConnected(context),
-            onApiUnauthenticatedDialogCallback = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
-            callApi = {
+            showProgressBar = false,
+            isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(context, context.applicationContext),
+            apiMethod = {
                 syncInterestedCategoriesAsync(
                     accessToken = Prefs.accessToken,
-                    withCategories = SyncUserInterestedCategories(
-                        userSelectedInterests = interests
+                    syncUserInterestedCategories = SyncUserInterestedCategories(
+                        userSelectedInterests = interests.toMutableList()
                     )
                 )
             }

@@ -48,21 +48,21 @@ class PromoCodeViewModel(val app: Application) : AndroidViewModel(app) {
                 promoCodeApplied(code, it)
             },
             { _, error -> promoCodeError(code, error) },
-            {}, {}, isNetworkConnected = AppUtils.isNetworkConnected(context),
-            serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(context),
-            apiUnauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+            {}, {}, isInternetConnected = AppUtils.isNetworkConnected(context),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(context),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                 context,
                 context.applicationContext
             ),
-            connectivityAlertDialog = DialogUtils.showConnectivityDialog(context),
-            apiCall = {
+            dialogConnectivity = DialogUtils.showConnectivityDialog(context),
+            apiMethod = {
                 val uuid = Settings.System.getString(
                     context.contentResolver,
                     Settings.Secure.ANDROID_ID
                 ) ?: ""
-                it.applyPromoCodeAsync(
+                applyPromoCodeAsync(
                     accessToken = Prefs.accessToken,
-                    promoCodeRequest = PromoCodeRequest(
+                    request = PromoCodeRequest(
                         dealId,
                         quantity,
                         code,

@@ -40,7 +40,7 @@ class SearchViewModel (val app: Application) : AndroidViewModel(app) {
             Timber.e(it)
         }, {
 
-        }, hasInternet = AppUtils.isNetworkConnected(context)) {
+        }, isInternetConnected = AppUtils.isNetworkConnected(context)) {
             fetchAllCustomMerchantsAsync(accessToken = Prefs.accessToken)
         }
     }
@@ -85,10 +85,10 @@ class SearchViewModel (val app: Application) : AndroidViewModel(app) {
                 fetchMerchantFailed()
             }, {
                 fetchMerchantFailed()
-            }, hasInternet = AppUtils.isNetworkConnected(context)) {
+            }, isInternetConnected = AppUtils.isNetworkConnected(context)) {
                 // An empty cache with shouldUpdate asks for everything from time 0; otherwise only
                 // changes since the stored timestamp are requested.
-                fetchAllMerchantsForSearchAsync(lastUpdated = if(isEmpty && shouldUpdate) 0L else Prefs.searchApiTimestamp)
+                fetchAllMerchantsForSearchAsync(timestamp = if(isEmpty && shouldUpdate) 0L else Prefs.searchApiTimestamp)
             }
         }else{
             fetchMerchantCompleted()

@@ -79,3 +79,5 @@ fun getGetInDollarsString(cents: Float) = cents.getInDollarsString
 fun getGetInDollarsNoDecimal(cents: Long) = cents.getInDollarsNoDecimal
 @JvmName("decryptStringOf")
 fun getDecryptString(s: String) = s.decryptString
+@JvmName("decryptStringOfReceiver")
+fun String.getDecryptString() = decryptString

@@ -27,7 +27,7 @@ class CustomBottomSheetBehavior<V : View?>: BottomSheetBehavior<V> {
      */
     override fun onInterceptTouchEvent(
         parent: CoordinatorLayout,
-        child: V,
+        child: V & Any,
         event: MotionEvent
     ): Boolean {
         return if (!mAllowUserDragging) {

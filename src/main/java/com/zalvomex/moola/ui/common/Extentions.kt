@@ -25,6 +25,12 @@ import timber.log.Timber
 val String.decryptString: String
     get() = EncryptUtils.decryptToString(this)
 
+// Function forms of decryptString, as the screens call it
+@JvmName("decryptStringOfReceiver")
+fun String.getDecryptString() = decryptString
+@JvmName("decryptStringOf")
+fun getDecryptString(s: String) = s.decryptString
+
 val String.encryptString: String
     get() = EncryptUtils.encryptString(this)
 

@@ -89,7 +89,7 @@ class AvatarFragment : Fragment() {
                             // Only the rotated copy is uploaded, so the decoded original is freed
                             // at once.
                             bitmap.recycle()
-                            Api.setAvatar(bitmap2)
+                            Api.avatar = bitmap2
                         }
                         // Navigation waits until the avatar upload has returned.
                         job.await()

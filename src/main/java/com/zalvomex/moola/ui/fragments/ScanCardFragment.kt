@@ -88,7 +88,7 @@ class ScanCardFragment : Fragment() {
                                         // listener is restored only when the card already exists.
                                         requireView().findViewById<Button>(R.id.edit_merchant_card_fragment).setOnClickListener(null)
                                         code?.let {
-                                            Timber.d("Detected: $code, Format: ${toBarcodeFormatName(fmt)}")
+                                            Timber.d("Detected: $code, Format: ${fmt.toBarcodeFormatName()}")
                                             verifyBarcode(code, fmt)
                                             matchCount = 0
                                             codeToMatch = null
@@ -375,12 +375,12 @@ class ScanCardFragment : Fragment() {
                 }
                 else -> {
 
-                    Timber.d("new card $code detected. ${toBarcodeFormatName(format)}")
+                    Timber.d("new card $code detected. ${format.toBarcodeFormatName()}")
 
                     // The barcode is stored in the session before the dialog opens because the
                     // edit screen reached from OK reads it from there.
                     ActiveSession.apply {
-                        barcodeFormat = toBarcodeFormatName(format)
+                        barcodeFormat = format.toBarcodeFormatName()
                         barcode = code
                         displayCard = code
                     }

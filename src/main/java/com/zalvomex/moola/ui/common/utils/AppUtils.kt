@@ -5,6 +5,7 @@ import android.annotation.TargetApi
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.BlendMode
@@ -13,6 +14,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
@@ -378,6 +380,20 @@ class AppUtils {
         fun hasLocationPermissionGranted(context: Context) : Boolean =  (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 
         fun showLocationPermissionRationale(activity: Activity) : Boolean = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+
+        /**
+         * normalLocation opens the system location settings (to turn location on); otherwise the
+         * app's own settings page opens (to grant the permission).
+         */
+        fun openAppSettings(context: Context, normalLocation: Boolean) {
+            val intent = if (normalLocation) {
+                Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+            } else {
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
 
         @TargetApi(Build.VERSION_CODES.Q)
         fun RadioButton.setCircleColor(colorUnchecked: Int, colorChecked: Int) {

@@ -423,7 +423,7 @@ class DialogUtils {
                 it.text = context.getString(R.string.invoice_expired_hint, ActiveSession.btcCountdownMinutes)
             }
 
-            invoiceExpiredDialog.findViewById<Button>(R.id.btn_create_new_order).let {
+            invoiceExpiredDialog.findViewById<Button>(R.id.btn_new_order).let {
                 it.text = if (isGift) {
                     context.getString(R.string.create_new_gift)
                 } else {

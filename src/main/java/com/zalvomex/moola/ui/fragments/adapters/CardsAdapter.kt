@@ -22,7 +22,7 @@ import timber.log.Timber
  * A null horizontal matches neither == true nor == false. Processing rows are then never built,
  * and the horizontal slot logic is bypassed too.
  */
-class CardsAdapter(val horizontal: Boolean? = false) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<Card>> {
+class CardsAdapter(val horizontal: Boolean? = false) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<Card>?> {
     var onLongClicked: ((String, View) -> Unit) = { s: String, view: View -> }
     var onAddNewCard: (() -> Unit) = { }
     var onCheckCardListIfEmpty: (() -> Unit) = { }
@@ -62,7 +62,7 @@ class CardsAdapter(val horizontal: Boolean? = false) : RecyclerView.Adapter<Recy
                 HomeItem(
                         id = it.id,
                         name = it.name,
-                        logoUrl = it.imgUrl,
+                        imgUrl = it.imgUrl,
                         type = it.type,
                         merchantId = it.merchantId,
                         status = it.status,
@@ -104,9 +104,9 @@ class CardsAdapter(val horizontal: Boolean? = false) : RecyclerView.Adapter<Recy
             val items1 = sortedCards.subList(0, 1).map { card ->
 
                 HomeItem(
-                        id = card.cardId, name = card.name, merchant = card.merchant,
-                        timeCreated = card.dateCreated, subText = card.frontImgPath, logoUrl = card.frontImgFilename?.let { imgFilename -> getImgUrl(imgFilename) }, hasMyPhoto = card.frontImgSource == "User",
-                        cardCount = cardCount, showBalance = showBalance, balance = totalBalance, showNew = (card.dealId != null) && (card.showNew == true),
+                        id = card.cardId, name = card.name, merchantFromCard = card.merchant,
+                        timeCreated = card.dateCreated, imgPath = card.frontImgPath, imgUrl = card.frontImgFilename?.let { imgFilename -> getImgUrl(imgFilename) }, encrypted = card.frontImgSource == "User",
+                        number = cardCount, showBalance = showBalance, balance = totalBalance, showNew = (card.dealId != null) && (card.showNew == true),
                         timeAccessed = cardDateAccess, timePinned = datePinned
                 )
             }
@@ -121,7 +121,7 @@ class CardsAdapter(val horizontal: Boolean? = false) : RecyclerView.Adapter<Recy
         val nonPinnedItems = items.filter { it.timePinned == null }
         var unpinnedItems = nonPinnedItems
         // An unknown sort option leaves the unpinned items in grouping order.
-        when (Prefs.getWalletSortOptions()) {
+        when (Prefs.walletSortOptions) {
             Const.Companion.WalletSortOptions.recentlyViewed.ordinal -> {
                 unpinnedItems = nonPinnedItems.sortedByDescending { it.timeAccessed }
             }

@@ -10,7 +10,7 @@ import com.zalvomex.moola.databinding.ItemContactForGiftBinding
 import java.util.Locale
 
 class ContactsForGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    Observer<List<DisplayContact>>, Filterable {
+    Observer<List<DisplayContact>?>, Filterable {
 
     var onContactClicked: () -> Unit = {}
     var fullList: List<DisplayContact> = listOf()

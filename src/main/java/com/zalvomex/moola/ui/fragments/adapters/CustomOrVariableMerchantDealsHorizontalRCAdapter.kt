@@ -8,7 +8,7 @@ import com.zalvomex.moola.databinding.ItemMerchantDealsFacevalueBinding
 import com.zalvomex.moolaapi.database.Deal
 
 class CustomOrVariableMerchantDealsHorizontalRCAdapter :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<Deal>> {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<Deal>?> {
     private var listOfDealsToShow: List<Deal> = listOf()
     var onDealClicked: (Deal) -> Unit = {}
     var onCustomDealClicked: (Deal) -> Unit = {}

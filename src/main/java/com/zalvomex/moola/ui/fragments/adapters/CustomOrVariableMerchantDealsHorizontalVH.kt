@@ -24,11 +24,11 @@ class CustomOrVariableMerchantDealsHorizontalVH (val binding:
 
             // A no-bonus deal wins even if it is also custom; a deal with neither flag ignores the
             // click.
-            if(aDeal.isNoBonusDeal){
+            if(aDeal.isNoBonusDeal()){
 
                 onDealClicked.invoke(aDeal)
             }
-            else if(aDeal.isCustomMerchantdeal) {
+            else if(aDeal.isCustomMerchantdeal()) {
                 onCustomDealClicked.invoke(aDeal)
             }
         }

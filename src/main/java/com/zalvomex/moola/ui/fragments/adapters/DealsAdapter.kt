@@ -12,7 +12,7 @@ import com.zalvomex.moolaapi.database.Categories
 import com.zalvomex.moolaapi.database.Deal
 import com.zalvomex.moolaapi.database.DealsBox
 
-class DealsAdapter(val categories: Categories?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() , Observer<List<Deal>> {
+class DealsAdapter(val categories: Categories?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() , Observer<List<Deal>?> {
 
     var searchPageCurrentNull = false
     /**

@@ -40,7 +40,7 @@ class FeaturedDealsAdapter(val categories: Categories) :
             dealsAndCampaigns.addAll(DealsBox.getDealsByCategory(categories))
 
             // add campaigns at their configured positions
-            val alistCampaigns = DealsBox.allCampaigns
+            val alistCampaigns = DealsBox.getAllCampaigns()
             if(alistCampaigns.isNotEmpty()) {
                 // Each campaign is inserted at its own position, or at the front when that is
                 // null; a position past the current size throws IndexOutOfBoundsException.
@@ -70,7 +70,7 @@ class FeaturedDealsAdapter(val categories: Categories) :
                 return CampaignsViewHolder(
                     ItemLandingCampaignBinding.inflate(inflater)
                 ).apply {
-                    setOnCampaignsClicked {
+                    onCampaignsClicked = {
                         this@FeaturedDealsAdapter.onCampaignsClicked(it)
                     }
                 }
@@ -80,7 +80,7 @@ class FeaturedDealsAdapter(val categories: Categories) :
                 return FeaturedDealsViewHolder(
                     ItemLandingFeaturedDealsBinding.inflate(inflater)
                 ).apply {
-                    setOnGoToMerchantDealsPage { merchantId, deal ->
+                    onGoToMerchantDealsPage = { merchantId, deal ->
                         this@FeaturedDealsAdapter.onGoToMerchantDealsPage(merchantId, deal)
                     }
                 }
@@ -89,7 +89,7 @@ class FeaturedDealsAdapter(val categories: Categories) :
             else -> return FeaturedDealsViewHolder(
                 ItemLandingFeaturedDealsBinding.inflate(inflater)
             ).apply {
-                setOnGoToMerchantDealsPage { merchantId, deal ->
+                onGoToMerchantDealsPage = { merchantId, deal ->
                     this@FeaturedDealsAdapter.onGoToMerchantDealsPage(merchantId, deal)
                 }
             }

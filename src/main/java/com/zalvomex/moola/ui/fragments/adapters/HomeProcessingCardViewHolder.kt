@@ -92,7 +92,7 @@ class HomeProcessingCardViewHolder(private val binding: ItemHomeProcessingCardBi
                             card.id?.let { onGoToBTCOrderDetail(it) }
                         }
                     }
-        } else if (card.isVerificationRequired_2) {
+        } else if (card.needsVerification()) {
             onClickListener =
                     View.OnClickListener {
                         card.id?.let { invoiceId -> onGoToPaymentCardVerificationPage(invoiceId) }
@@ -100,7 +100,7 @@ class HomeProcessingCardViewHolder(private val binding: ItemHomeProcessingCardBi
         } else if (card.status == OrderStatus.FailedToFinalize.name || card.status == OrderStatus.FailedToReserve.name) {// Failed status codes
             onClickListener = View.OnClickListener {
                 val dialog = DialogUtils.showOneButtonDialogWithText(itemView.context, itemView.context.getString(R.string.order_status_fail_reserve_title), itemView.context.getString(R.string.order_status_fail_reserve_detail))
-                val btn = dialog.findViewById<Button>(R.id.one_button)
+                val btn = dialog.findViewById<Button>(R.id.btn_ok)
                 btn.text = itemView.context.getString(R.string.close_text)
                 btn.setTextColor(itemView.context.getColor(R.color.moolaShadow))
                 btn.setBackgroundResource(R.drawable.rounded_gray_frame)
@@ -146,7 +146,7 @@ class HomeProcessingCardViewHolder(private val binding: ItemHomeProcessingCardBi
                     dialog.dismiss()
                     onGoToInformationFragment()
                 }
-                val btn = dialog.findViewById<Button>(R.id.one_button)
+                val btn = dialog.findViewById<Button>(R.id.btn_ok)
                 btn.text = itemView.context.getString(R.string.close_text)
                 btn.setTextColor(itemView.context.getColor(R.color.moolaShadow))
                 btn.setBackgroundResource(R.drawable.rounded_gray_frame)
@@ -163,7 +163,7 @@ class HomeProcessingCardViewHolder(private val binding: ItemHomeProcessingCardBi
         } else if (card.status == OrderStatus.FailedToAuthorize.name || card.status == OrderStatus.AuthorizationVoided.name || card.status == OrderStatus.FailedToVoidAuthorization.name) {
             onClickListener = View.OnClickListener {
                 val dialog = DialogUtils.showTwoButtonDialogWithText(itemView.context, itemView.context.getString(R.string.order_status_payment_failed_title), itemView.context.getString(R.string.order_status_payment_failed_detail))
-                val btn = dialog.findViewById<Button>(R.id.two_button)
+                val btn = dialog.findViewById<Button>(R.id.btn_yes)
                 btn.text = itemView.context.getString(R.string.try_again_text)
                 // "Try again" first dismisses the dialog, which deletes the card, and only then
                 // opens the merchant's deals page. A card with no merchant id is deleted without
@@ -183,7 +183,7 @@ class HomeProcessingCardViewHolder(private val binding: ItemHomeProcessingCardBi
                 // The order number fills the placeholder in the detail string, so a null order
                 // number is formatted into it as given.
                 val dialog = DialogUtils.showOneButtonDialogWithText(itemView.context, itemView.context.getString(R.string.order_status_unfilled_title), itemView.context.getString(R.string.order_status_unfilled_detail, card.orderNo))
-                val btn = dialog.findViewById<Button>(R.id.one_button)
+                val btn = dialog.findViewById<Button>(R.id.btn_ok)
                 btn.text = itemView.context.getString(R.string.close_text)
                 btn.setTextColor(itemView.context.getColor(R.color.moolaShadow))
                 btn.setBackgroundResource(R.drawable.rounded_gray_frame)
@@ -201,7 +201,7 @@ class HomeProcessingCardViewHolder(private val binding: ItemHomeProcessingCardBi
             onClickListener = View.OnClickListener {
                 itemView.processing_label.text = itemView.context.getString(R.string.processing_label)
                 val dialog = DialogUtils.showTwoButtonDialogWithText(itemView.context, itemView.context.getString(R.string.processing_card_title), itemView.context.getString(R.string.processing_card_subtext))
-                val btn = dialog.findViewById<Button>(R.id.two_button)
+                val btn = dialog.findViewById<Button>(R.id.btn_yes)
                 btn.text = itemView.context.getString(R.string.processing_card_btn_text)
                 btn.setOnClickListener {
                     dialog.dismiss()

@@ -22,10 +22,10 @@ class IndividualMerchantDealFacevalueRecyclerViewVH(private val contextFragment:
      * after this adapter is created still take effect.
      */
     private val customOrVariableMerchantDealsHorizontalRCAdapter by lazy { CustomOrVariableMerchantDealsHorizontalRCAdapter().apply {
-        setOnDealClicked {
+        onDealClicked = {
             this@IndividualMerchantDealFacevalueRecyclerViewVH.onDealClicked.invoke(it)
         }
-        setOnCustomDealClicked {
+        onCustomDealClicked = {
             this@IndividualMerchantDealFacevalueRecyclerViewVH.onCustomDealClicked.invoke(it)
         }
     } }

@@ -25,7 +25,7 @@ class IndividualMerchantDealOtherDealRecyclerViewVH(val binding: ItemMerchantFac
      */
     private val otherDealsAdapter by lazy {
         OtherDealsAdapter().apply {
-        setOnGoToMerchantDealsPage { id: Long, deal: Deal, redemptionType: String?->
+        onGoToMerchantDealsPage = { id: Long, deal: Deal, redemptionType: String?->
             this@IndividualMerchantDealOtherDealRecyclerViewVH.onGoToMerchantDealsPage.invoke(
                 id,
                 deal,
@@ -47,7 +47,7 @@ class IndividualMerchantDealOtherDealRecyclerViewVH(val binding: ItemMerchantFac
                     LandingDealsCardViewData(
                         itemView.context.getString(
                             R.string.other_deals_from_category,
-                            parent.otherDealsInCategoryData?.groupName
+                            parent.otherDealsInCategoryData?.getGroupName()
                         ),
                         null,
                         null
@@ -61,7 +61,7 @@ class IndividualMerchantDealOtherDealRecyclerViewVH(val binding: ItemMerchantFac
                 dealsHolder.layoutManager = GridLayoutManager(dealsHolder.context, 2)
                 // The !! holds because the group was checked non-null just above; the property is
                 // read again here rather than through otherDealsGroup.
-                otherDealsAdapter.updateItemList(parent.otherDealsInCategoryData!!.filteredDeals,parent.otherDealsInCategoryData?.groupName?: null)
+                otherDealsAdapter.updateItemList(parent.otherDealsInCategoryData!!.filteredDeals,parent.otherDealsInCategoryData?.getGroupName()?: null)
                 dealsHolder.adapter = otherDealsAdapter
             }else{
                 val nested = itemView.findViewById<CardView>(R.id.merchant_facevalue_view_container)

@@ -1,6 +1,7 @@
 package com.zalvomex.moola.ui.fragments.adapters
 
 import android.content.Context
+import android.graphics.Rect
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ internal class LandingPageAdapter(
     private val landingPageAdapterHandler: Handler,
     private val autoScrollRunnable: Runnable
 ) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<Categories>> {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<Categories>?> {
 
     /**
      * Holds a mix of LandingPageViewType markers and Categories; getItemViewType dispatches on the
@@ -236,6 +237,17 @@ internal class LandingPageAdapter(
         }
     }
 
+    /**
+     * The featured carousel's auto-scroll pauses while the landing list is dragged and restarts
+     * once the list is at rest with the carousel on screen.
+     */
+    fun handleCardsVisibility(isVisible: Boolean) {
+        landingPageAdapterHandler.removeCallbacks(autoScrollRunnable)
+        if (isVisible && linearSnapHelper.recyclerView?.getGlobalVisibleRect(Rect()) == true) {
+            landingPageAdapterHandler.postDelayed(autoScrollRunnable, 5000)
+        }
+    }
+
     override fun getItemCount(): Int = itemList.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -260,7 +272,7 @@ internal class LandingPageAdapter(
                 viewType == LandingPageViewType.FEATURE.ordinal -> {
                     (holder as FeaturedDealsListViewHolder).bind(
                         LandingDealsCardViewData(
-                            categories = (itemList[position] as? Categories)
+                            groupByCategories = (itemList[position] as? Categories)
                         )
                     )
                 }
@@ -270,7 +282,7 @@ internal class LandingPageAdapter(
                     (itemList[position] as? Categories)?.let { category ->
                         regularHolder.bind(
                             LandingDealsCardViewData(
-                                categories = category
+                                groupByCategories = category
                             )
                         )
                     }
@@ -285,7 +297,7 @@ internal class LandingPageAdapter(
                 }
 
                 viewType == LandingPageViewType.FINEPRINT.ordinal -> {
-                    (holder as LandingPageFinePrintViewHolder).bind(finePrint = Prefs.trademarkFinePrint)
+                    (holder as LandingPageFinePrintViewHolder).bind(text = Prefs.trademarkFinePrint ?: "")
                 }
             }
         }

@@ -29,8 +29,8 @@ class LandingPageConfigViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         try {
             // Removing before adding stops a rebind from registering the same listener twice,
             // which would run updateContent once per copy.
-            RealtimeDatabase.getReference().removeEventListener(eventListener)
-            RealtimeDatabase.getReference().addValueEventListener(eventListener)
+            RealtimeDatabase.reference.removeEventListener(eventListener)
+            RealtimeDatabase.reference.addValueEventListener(eventListener)
         } catch (e: Exception) {
             Timber.e("Listener is not there yet")
         }

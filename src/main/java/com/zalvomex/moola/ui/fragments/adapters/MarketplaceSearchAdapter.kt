@@ -21,7 +21,7 @@ import timber.log.Timber
  * read only the shown list.
  */
 class MarketplaceSearchAdapter :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<MarketplaceSearchItem>>, SectionTitleProvider,
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<MarketplaceSearchItem>?>, SectionTitleProvider,
     Filterable {
 
     var marketplaceSearchList = listOf<MarketplaceSearchItem>()
@@ -83,13 +83,13 @@ class MarketplaceSearchAdapter :
                                     )
                                 )
                                     1
-                                else if (item1.isMerchant && !item2.isMerchant)
+                                else if (item1.isMerchant() && !item2.isMerchant())
                                     -1
-                                else if (item1.isKeyword && item2.isMerchant)
+                                else if (item1.isKeyword() && item2.isMerchant())
                                     1
-                                else if (item1.isKeyword && item2.isCategory)
+                                else if (item1.isKeyword() && item2.isCategory())
                                     -1
-                                else if (item1.isCategory && !item2.isCategory)
+                                else if (item1.isCategory() && !item2.isCategory())
                                     1
                                 else
                                     (item1.name ?: "").compareTo(item2.name ?: "", true)
@@ -148,7 +148,7 @@ class MarketplaceSearchAdapter :
      */
     fun filterTheDealsByMerchant(fullSearchList: List<MarketplaceSearchItem>): List<MarketplaceSearchItem> {
         return fullSearchList
-            .filter { it.isMerchant }
+            .filter { it.isMerchant() }
             .groupBy { it.merchantId }
             .flatMap {
                 it.value.subList(0, 1).map { item ->

@@ -40,7 +40,7 @@ class OtherCategoriesViewHolder(
 
                         setOnClickListener {
                             // Reports the category's display text, not its enumValue.
-                            onOtherCategoriesClickedVH(category.text)
+                            onOtherCategoriesClickedVH(category.text ?: "")
                         }
                     }
                 )

@@ -21,7 +21,7 @@ import timber.log.Timber
  * step with ActiveSession.aMoolaPaymentMethod.
  */
 class PaymentMethodsAdapter(private val isPayWithGoogleAvailable: Boolean? = true) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<MoolaPaymentMethod>> {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Observer<List<MoolaPaymentMethod>?> {
 
     private var listOfPaymentMethods = listOf<MoolaPaymentMethod>()
     var selectedIndex = -1

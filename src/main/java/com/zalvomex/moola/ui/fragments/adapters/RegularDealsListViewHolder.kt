@@ -32,7 +32,7 @@ class RegularDealsListViewHolder(private val binding: ItemLandingDealsCardviewBi
                 onSeeAllClicked(dealsData.getGroupEnum())
             }
         }
-        val categoriesBox = dealsData.getGroupByCategories()
+        val categoriesBox = dealsData.groupByCategories
         var deals: List<Deal>
         if (categoriesBox?.enumValue == "Deals Near You") {
             deals = DealsBox.getDealsByNearByList()

@@ -125,7 +125,7 @@ class FavouriteFragment : Fragment() {
     private fun loadFavouriteMerchants() {
         // An empty favourites list only shows the empty-state layout and posts nothing, so the
         // adapter keeps whatever it showed last.
-        if (DealsBox.dealsByFavouritedList.isEmpty()) {
+        if (DealsBox.getDealsByFavouritedList().isEmpty()) {
             val noFavDealsLayout =
                 requireView().findViewById<FrameLayout>(R.id.no_fav_deals_layout)
             if (noFavDealsLayout != null) {
@@ -134,7 +134,7 @@ class FavouriteFragment : Fragment() {
         } else {
             // postValue delivers on the main thread later, so the adapter updates after this
             // method returns, not straight away.
-            dealsViewModel.dataForCategoryKeywordDisplay.postValue(DealsBox.dealsByFavouritedList)
+            dealsViewModel.dataForCategoryKeywordDisplay.postValue(DealsBox.getDealsByFavouritedList())
         }
     }
 

@@ -50,7 +50,7 @@ internal class LandingDealsAdapterInitializer(
                     // null.
                     GoogleAnalytics.logCategory(it)
                     // Set the purchase session info
-                    ActiveSession.purchaseTrackingMerchantCategory = DealsBox.allCategories.firstOrNull { value -> value.enumValue == it }?.text
+                    ActiveSession.purchaseTrackingMerchantCategory = DealsBox.getAllCategories().firstOrNull { value -> value.enumValue == it }?.text
                     fragment.navigateToMarketPlaceSearchWithSearchParameter(it)
                 }
             }
@@ -59,7 +59,7 @@ internal class LandingDealsAdapterInitializer(
                 it?.let {
                     GoogleAnalytics.logCategoryCard(it)
                     // Set the purchase session info
-                    ActiveSession.purchaseTrackingMerchantCategory = DealsBox.allCategories.firstOrNull { value -> value.enumValue == it }?.text
+                    ActiveSession.purchaseTrackingMerchantCategory = DealsBox.getAllCategories().firstOrNull { value -> value.enumValue == it }?.text
                     fragment.navigateToMarketPlaceSearchWithSearchParameter(it)
                 }
             }

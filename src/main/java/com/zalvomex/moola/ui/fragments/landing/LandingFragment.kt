@@ -131,9 +131,9 @@ class LandingFragment : Fragment(), BottomNavigationView.OnNavigationItemSelecte
         // Without a tint the drawables keep their own colours. The selected state is shown by
         // swapping icons in updateNavRelatedUI.
         bottom_nav_landing.itemIconTintList = null
-        marketplaceFragment.setParentFragment(this)
-        favouriteFragment.setParentFragment(this)
-        walletFragment.setParentFragment(this)
+        marketplaceFragment.parentFragment = this
+        favouriteFragment.parentFragment = this
+        walletFragment.parentFragment = this
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -279,7 +279,7 @@ class LandingFragment : Fragment(), BottomNavigationView.OnNavigationItemSelecte
     private fun showAnonymousUserRegisterDialog() {
         if (Prefs.loginType == "Anonymous") {
             val dialog = AnonymousUserRegisterDialog(requireContext())
-            dialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+            dialog.findViewById<ImageView>(R.id.cross_btn).setOnClickListener {
                 dialog.dismiss()
             }
             dialog.findViewById<TextView>(R.id.btn_anon_register).setOnClickListener {

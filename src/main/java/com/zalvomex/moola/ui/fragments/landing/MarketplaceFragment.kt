@@ -38,8 +38,8 @@ import kotlinx.android.synthetic.main.fragment_marketplace.view.*
 
 class MarketplaceFragment : Fragment() {
 
-    private val landingDealsAdapter: LandingPageAdapter by lazy { LandingPageAdapter(this) }
-    val dealsViewModel: DealsViewModel by lazy { ViewModelProvider(this).get(DealsViewModel::class.java) }
+    private val landingDealsAdapter: LandingPageAdapter by lazy(LandingDealsAdapterInitializer(this))
+    val dealsViewModel: DealsViewModel by lazy(DealsViewModelInitializer(this))
     val profileViewModel: ProfileViewModel by lazy { ViewModelProvider(this).get(ProfileViewModel::class.java) }
 
     private var isVisibleToUser = false
@@ -54,7 +54,7 @@ class MarketplaceFragment : Fragment() {
     var mLastVisiblePosition = -1
     var mOkToResetFirstLast = false
 
-    val linearSnapHelper = CustomLinearSnapHelper()
+    val linearSnapHelper = CustomLinearSnapHelper(amountToSnap = 1)
     val landingPageAdapterHandler = Handler()
 
     val autoScrollRunnable: Runnable = object : Runnable {
@@ -284,7 +284,7 @@ class MarketplaceFragment : Fragment() {
                 locationPermissionDialog.getButton(AlertDialog.BUTTON_POSITIVE)
             buttonPositive.setOnClickListener {
                 //open settings
-                AppUtils.openAppSettings(normalLocation = true)
+                AppUtils.openAppSettings(requireContext(), normalLocation = true)
                 locationPermissionDialog.dismiss()
             }
             val buttonNegative =
@@ -377,7 +377,7 @@ class MarketplaceFragment : Fragment() {
             }
 
             interestedCategoriesDialog.findViewById<TextView>(R.id.btn_interesting_done).setOnClickListener {
-                ProfileBox.setUserInterest(selectedList)
+                ProfileBox.updateUserInterestedCategories(selectedList)
 
                 // Sections are reloaded locally so the new interests take effect without a network
                 // call.

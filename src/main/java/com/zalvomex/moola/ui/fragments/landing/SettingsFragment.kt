@@ -16,7 +16,7 @@ import com.zalvomex.moola.model.ActiveSession
 import com.zalvomex.moola.ui.InformationActivity
 import com.zalvomex.moola.ui.common.EventType
 import com.zalvomex.moola.ui.common.GoogleAnalytics
-import com.zalvomex.moola.ui.common.getGetInDollarsString
+import com.zalvomex.moola.ui.common.getInDollarsString
 import com.zalvomex.moola.ui.common.utils.TimeUtils
 import com.zalvomex.moola.viewmodels.ProfileViewModel
 import com.zalvomex.moolaapi.database.ProfileBox
@@ -39,7 +39,7 @@ class SettingsFragment : Fragment() {
      */
     private val profileViewModel: ProfileViewModel by lazy {
         ViewModelProvider(this).get(ProfileViewModel::class.java).apply {
-            setProfileLoaded { updateTotalSavingAmount() }
+            profileLoaded = { updateTotalSavingAmount() }
         }
     }
 
@@ -150,7 +150,7 @@ class SettingsFragment : Fragment() {
 
         requireView().findViewById<TextView>(R.id.tv_total_saving_amount)?.run {
             // The amount is stored in cents and converted to a dollar string for display.
-            this.text = Prefs.getTotalAmountSavedCents().getGetInDollarsString()
+            this.text = Prefs.totalAmountSavedCents.getInDollarsString
         }
     }
 }

@@ -328,7 +328,7 @@ class WalletFragment : Fragment() {
                             // not when the user rates.
                             launchReviewFlow(
                                 requireActivity(),
-                                (request.result)
+                                (request.result!!)
                             ).addOnCompleteListener {
                                 GoogleAnalytics.log(EventType.rate_app_popup_request)
                                 Timber.d("In App Review Request Triggered")

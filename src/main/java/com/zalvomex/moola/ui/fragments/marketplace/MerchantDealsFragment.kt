@@ -45,7 +45,7 @@ import com.zalvomex.moolaapi.model.Prefs
  * Shows one merchant and its deals, and observes that merchant itself through onChanged so the
  * header, title and analytics follow the merchant LiveData.
  */
-class MerchantDealsFragment : Fragment(), Observer<Merchant> {
+class MerchantDealsFragment : Fragment(), Observer<Merchant?> {
 
     val dealsViewModel: DealsViewModel by lazy {
         ViewModelProvider(this).get(DealsViewModel::class.java)
@@ -61,7 +61,7 @@ class MerchantDealsFragment : Fragment(), Observer<Merchant> {
         ViewModelProvider(context as MainActivity).get(MerchantViewModel::class.java).apply {
             // This callback can run before the options menu exists, so the term is stored here and
             // applied again when the menu item is created.
-            setLocationSearchNameGot {
+            locationSearchNameGot = {
                 locationMenuItem?.isVisible = !it.isNullOrEmpty()
                 // A null term is stored as empty, so the rest of the class only checks isNotEmpty.
                 mCurrentMerchantLocationSearchTerm = if (it.isNullOrEmpty()) "" else it
@@ -310,7 +310,7 @@ class MerchantDealsFragment : Fragment(), Observer<Merchant> {
         rvMerchantDeals.layoutManager = layoutManager
         rvMerchantDeals.addItemDecoration(VerticalSpacingItemDecor(5))
         rvMerchantDeals.adapter = individualMerchantDealsAdapter
-        dealsViewModel.merchantDeals.observe(viewLifecycleOwner, individualMerchantDealsAdapter as Observer<List<LandingDealsCardViewData>>)
+        dealsViewModel.merchantDeals.observe(viewLifecycleOwner, individualMerchantDealsAdapter)
     }
 
     private fun handleArguments() {

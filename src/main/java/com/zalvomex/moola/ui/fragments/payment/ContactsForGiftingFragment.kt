@@ -36,7 +36,7 @@ class ContactsForGiftingFragment : Fragment() {
 
     private val contactsForGiftAdapter: ContactsForGiftAdapter by lazy {
         ContactsForGiftAdapter().apply {
-            setOnContactClicked {
+            onContactClicked = {
                 AppUtils.navigateUp(requireContext(), requireView(), findNavController())
             }
         }

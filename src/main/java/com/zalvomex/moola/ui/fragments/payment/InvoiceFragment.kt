@@ -43,6 +43,7 @@ import com.zalvomex.moolaapi.database.ProcessingCard
 import com.zalvomex.moolaapi.database.ProcessingCardBox
 import com.zalvomex.moolaapi.model.HomeItemDisplayType
 import com.zalvomex.moolaapi.model.Invoice
+import com.zalvomex.moolaapi.model.InvoiceStatusEnum
 import com.zalvomex.moolaapi.model.Prefs
 import com.zalvomex.moolaapi.net.getImgUrl
 
@@ -56,7 +57,7 @@ class InvoiceFragment : Fragment() {
 
     private val invoiceViewModel: InvoiceViewModel by lazy {
         ViewModelProvider(this).get(InvoiceViewModel::class.java).apply {
-            setLoadInvoice { orderData ->
+            loadInvoice = { orderData ->
                 binding.aInvoice = orderData
                 // The invoice flow refreshes cards and turns the register prompt off once the
                 // invoice arrives. onViewCreated sets it on before loading.
@@ -65,20 +66,19 @@ class InvoiceFragment : Fragment() {
                     Prefs.registerPrompt = false
                 }
 
-                requireView().findViewById<TextView>(R.id.tv_info_btc_amount_usd).text = (orderData?.cryptoInfo?.amountInCents ?: 0L).getInDollarsString
+                requireView().findViewById<TextView>(R.id.tv_info_btc_amount_usd).text = (orderData?.totalAmountInCents ?: 0L).getInDollarsString
 
                 setupInvoicePaymentDetailTable(orderData)
 
                 // Expiry is checked on every load, so each refresh of an expired invoice shows the
                 // dialog again.
-                if (orderData?.isExpired == true) {
+                if (orderData?.status == InvoiceStatusEnum.Expired) {
                     showInvoiceExpiredDialog()
                 }
 
-                // A completed invoice clears the order lists and returns to the landing screen.
+                // A completed invoice returns to the landing screen.
                 // The pop is posted so it runs after this callback finishes instead of during it.
-                if ("Complete" == orderData?.status) {
-                    orderViewModel.clearAllList()
+                if (InvoiceStatusEnum.Completed == orderData?.status) {
                     ActiveSession.goMarketplace = true
                     Handler().postDelayed({ findNavController().popBackStack(R.id.landingFragment, false) }, 0L)
                     requireContext().run {
@@ -88,7 +88,7 @@ class InvoiceFragment : Fragment() {
             }
             // When the countdown ends the invoice is reloaded, so the server's status decides
             // whether it is expired.
-            setInvoiceExpire {
+            invoiceExpire = {
                 loadInvoice()
             }
         }
@@ -96,7 +96,7 @@ class InvoiceFragment : Fragment() {
 
     private val orderHistoryViewModel: OrderHistoryViewModel by lazy {
         ViewModelProvider(this).get(OrderHistoryViewModel::class.java).apply {
-            setLoadOrderHistoryItem {
+            loadOrderHistoryItem = {
                 binding.aOrderHistroy = it
 
                 // needAddProcessing is reset right after the write, so later history refreshes for
@@ -114,7 +114,7 @@ class InvoiceFragment : Fragment() {
                                     isGift = it?.isGift,
                                     isVerificationRequired = it?.isVerificationRequired,
                                     paymentMethod = it?.paymentMethod,
-                                    paymentMethodType = it?.paymentMethodType,
+                                    paymentType = it?.paymentMethodType,
                                     invoice = it?.invoice
                             )
                     ))
@@ -139,12 +139,12 @@ class InvoiceFragment : Fragment() {
                     // A zero difference hides the field. A nonzero one shows it only for fixed or
                     // percentage deals, with different labels.
                     if (totalPromo > 0) {
-                        if (orderItem.deal?.isFixed == true) {
+                        if (orderItem.deal?.isFixed() == true) {
                             requireView().findViewById<TextView>(R.id.tv_promo_field)?.apply {
                                 visibility = View.VISIBLE
                                 text = Html.fromHtml("${getString(R.string.bonus_dollar_amount)} <strong>$${totalPromo.getInDollarsString}</strong> ", Html.FROM_HTML_MODE_COMPACT)
                             }
-                        } else if (orderItem.deal?.isPCT == true) {
+                        } else if (orderItem.deal?.isPCT() == true) {
                             requireView().findViewById<TextView>(R.id.tv_promo_field)?.apply {
                                 visibility = View.VISIBLE
                                 text = Html.fromHtml("${getString(R.string.savings_dollar_amount)} <strong>$${totalPromo.getInDollarsString}</strong> ", Html.FROM_HTML_MODE_COMPACT)
@@ -172,30 +172,30 @@ class InvoiceFragment : Fragment() {
         ViewModelProvider(this).get(OrderViewModel::class.java).apply {
             // A replacement order becomes the active order. Setting needAddProcessing first makes
             // its history load insert a new processing card.
-            setNewOrderPlaced {
+            newOrderPlaced = {
                 needAddProcessing = true
                 ActiveSession.orderId = it?.id ?: 0L
                 loadInvoice()
                 orderHistoryViewModel.updateOrderData(requireContext())
             }
-            setPlaceNewOrderError { code, body, orderId, retry ->
+            placeNewOrderError = { code, body, orderId, retry ->
                 handleOrderErrorShowDialog(requireContext(), body?.reason)
                 GoogleAnalytics.logCheckOutError(orderId, ActiveSession.aDeal, retry, code, body?.reason?.message)
             }
-            setShowApiErrorDialog { it.show() }
-            setNavStayCurrentPage {
+            showApiErrorDialog = { it.show() }
+            navStayCurrentPage = {
                 findNavController().popBackStack(R.id.landingFragment, false)
             }
             // In the invoice flow, back removes checkout itself, inclusive. Otherwise it returns
             // to landing, which stays on the stack.
-            setNavToPreviousPage {
+            navToPreviousPage = {
                 if (ActiveSession.isInvoice) {
                     findNavController().popBackStack(R.id.checkoutFragment, true)
                 } else {
                     findNavController().popBackStack(R.id.landingFragment, false)
                 }
             }
-            setNavToMarketPlacePage {
+            navToMarketPlacePage = {
                 findNavController().run {
                     ActiveSession.goMarketplace = true
                     popBackStack(R.id.landingFragment, false)
@@ -203,7 +203,7 @@ class InvoiceFragment : Fragment() {
             }
             // Navigation to order history is posted so it runs after the pop to landing has
             // settled.
-            setNavToMyOrdersPage {
+            navToMyOrdersPage = {
                 findNavController().apply {
                     popBackStack(R.id.landingFragment, false)
                     Handler().postDelayed({

@@ -46,22 +46,22 @@ internal class NewOrderPlacedHandler(private val fragment: CheckoutFragment) :
                             ProcessingCard(
                                 id = orderHistoryItem?.id,
                                 orderNo = orderHistoryItem?.orderNo,
-                                dealName = merchantName,
-                                imgTag = getImgUrl(dealImg),
-                                displayType = HomeItemDisplayType.Processing.name,
-                                dealId = merchantId,
+                                name = merchantName,
+                                imgUrl = getImgUrl(dealImg),
+                                type = HomeItemDisplayType.Processing.name,
+                                merchantId = merchantId,
                                 status = orderHistoryItem?.status,
                                 isGift = orderHistoryItem?.isGift,
                                 isVerificationRequired = orderHistoryItem?.isVerificationRequired,
                                 paymentMethod = orderHistoryItem?.paymentMethod,
-                                paymentMethodType = orderHistoryItem?.paymentMethodType,
+                                paymentType = orderHistoryItem?.paymentMethodType,
                                 invoice = orderHistoryItem?.invoice
                             )
                         )
                     )
                     val action = CheckoutFragmentDirections.actionCheckoutFragmentToOrderResultFragment(
                         dealImg, merchantName, deal.shareURL,
-                        deal.dealTextAsPlainString, dealId,
+                        deal.getDealTextAsPlainString(), dealId,
                         (orderHistoryItem?.isGift ?: false), merchantId,
                         orderHistoryItem?.items?.firstOrNull()?.recipient?.name,
                         orderHistoryItem?.items?.firstOrNull()?.recipient?.email)

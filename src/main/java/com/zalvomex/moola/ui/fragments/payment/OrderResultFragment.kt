@@ -88,7 +88,7 @@ class OrderResultFragment : Fragment() {
         orderHistoryViewModel.updateOrderData(requireContext())
         // The register prompt flag is set each time the view is created, including after
         // configuration changes.
-        Prefs.setRegisterPrompt(true)
+        Prefs.registerPrompt = true
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -149,12 +149,12 @@ class OrderResultFragment : Fragment() {
             }
             // Gift orders point the button to order history instead of the wallet. Non-gift orders
             // keep the layout's own button text.
-            if (args.getBoolean(Const.OrderResultArguments.isGift.name)) {
-                Timber.d("GiftOrdered ${args.getString(Const.OrderResultArguments.recipientName.name)} ${args.getString(Const.OrderResultArguments.recipientEmail.name)?.getDecryptString()}")
-                val recipientName = args.getString(Const.OrderResultArguments.recipientName.name)
+            if (args.getBoolean(Const.Companion.OrderResultArguments.isGift.name)) {
+                Timber.d("GiftOrdered ${args.getString(Const.Companion.OrderResultArguments.recipientName.name)} ${args.getString(Const.Companion.OrderResultArguments.recipientEmail.name)?.getDecryptString()}")
+                val recipientName = args.getString(Const.Companion.OrderResultArguments.recipientName.name)
                 // The recipient email arrives encrypted in the arguments and is decrypted only for
                 // display.
-                val recipientEmail = args.getString(Const.OrderResultArguments.recipientEmail.name)?.getDecryptString()
+                val recipientEmail = args.getString(Const.Companion.OrderResultArguments.recipientEmail.name)?.getDecryptString()
                 requireView().findViewById<TextView>(R.id.tv_order_result_heading_1).text = getString(R.string.gift_ordered_title)
                 requireView().findViewById<TextView>(R.id.tv_order_result_heading_2).text = getString(R.string.gift_heading_2, recipientName, recipientEmail)
                 requireView().findViewById<TextView>(R.id.tv_order_result_heading_3).text = getString(R.string.gift_heading_3)
@@ -182,10 +182,10 @@ class OrderResultFragment : Fragment() {
                     // The wallet flag is set on ActiveSession before popping. This lets the
                     // landing screen, not this fragment, decide to show the wallet once it
                     // resumes.
-                    ActiveSession.setShowWallet(true)
+                    ActiveSession.showWallet = true
                     navController.popBackStack(R.id.landingFragment, false)
                 }
-            if (ProfileBox.isMerchantFavourited(args.getLong(Const.OrderResultArguments.merchantId.name))) {
+            if (ProfileBox.isMerchantFavourited(args.getLong(Const.Companion.OrderResultArguments.merchantId.name))) {
                 requireView().findViewById<FrameLayout>(R.id.fl_faved_merchant).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.ll_fav_merchant).visibility = View.GONE
             } else {
@@ -205,14 +205,14 @@ class OrderResultFragment : Fragment() {
             val navController = findNavController()
             // This works the same way as the wallet button: the flag is left for the landing
             // screen to act on after the pop.
-            ActiveSession.setGoMarketplace(true)
+            ActiveSession.goMarketplace = true
             navController.popBackStack(R.id.landingFragment, false)
         }
 
         /* Toggle the merchant as favourite */
         requireView().findViewById<RelativeLayout>(R.id.rl_fav_merchant).setOnClickListener {
             arguments?.let { args ->
-                val merchantId = args.getLong(Const.OrderResultArguments.merchantId.name)
+                val merchantId = args.getLong(Const.Companion.OrderResultArguments.merchantId.name)
                 if (ProfileBox.isMerchantFavourited(merchantId)) {
                     ProfileBox.updateFavouritedMerchants(merchantId)
                     updateFavStatus()
@@ -226,7 +226,7 @@ class OrderResultFragment : Fragment() {
 
     private fun notifyUserFavFeature() {
         arguments?.let { args ->
-            if (!ProfileBox.isMerchantFavourited(args.getLong(Const.OrderResultArguments.merchantId.name))) {
+            if (!ProfileBox.isMerchantFavourited(args.getLong(Const.Companion.OrderResultArguments.merchantId.name))) {
                 // The shake is delayed 500 ms so it plays after the screen appears. requireView()
                 // throws if the view has been destroyed before the delay ends.
                 Handler().postDelayed({
@@ -240,7 +240,7 @@ class OrderResultFragment : Fragment() {
 
     private fun updateFavStatus() {
         arguments?.let { args ->
-            if (ProfileBox.isMerchantFavourited(args.getLong(Const.OrderResultArguments.merchantId.name))) {
+            if (ProfileBox.isMerchantFavourited(args.getLong(Const.Companion.OrderResultArguments.merchantId.name))) {
                 requireView().findViewById<ImageView>(R.id.iv_fav_merchant).setImageResource(R.drawable.ic_fav_order_result)
                 requireView().findViewById<TextView>(R.id.tv_fav_title).text = getText(R.string.added_to_favourites)
                 requireView().findViewById<TextView>(R.id.tv_fav_subtitle)

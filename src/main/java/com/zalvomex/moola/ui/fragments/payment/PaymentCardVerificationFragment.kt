@@ -66,7 +66,7 @@ class PaymentCardVerificationFragment : Fragment() {
 
     private val cardVerificationViewModel: PaymentCardVerificationViewModel by lazy {
         ViewModelProvider(this).get(PaymentCardVerificationViewModel::class.java).apply {
-            setVerificationStarted {method ->
+            verificationStarted = {method ->
                 orderHistoryViewModel.loadProcessingOrderToProcessingCardBox(requireContext())
                 // A method returned by the server replaces the order's payment method. Reassigning
                 // the order to the binding refreshes any bound views.
@@ -78,7 +78,7 @@ class PaymentCardVerificationFragment : Fragment() {
                 currentStep = PaymentCardVerificationStepEnum.Amount
                 updateView()
             }
-            setVerificationStartedFailed { error ->
+            verificationStartedFailed = { error ->
                 when (error?.reason?.errorCode) {
                     "FailedMiniAuthRequestError" ->
                         DialogUtils.showOneButtonDialogWithText(
@@ -103,13 +103,13 @@ class PaymentCardVerificationFragment : Fragment() {
                 }
 
             }
-            setCardVerified { method ->
+            cardVerified = { method ->
                 GoogleAnalytics.log(EventType.miniauth_amount_confirm_success)
                 val req: PaymentCardVerificationFragmentDirections.ActionPaymentCardVerificationFragmentToPaymentCardVerificationResultFragment =
                         PaymentCardVerificationFragmentDirections.actionPaymentCardVerificationFragmentToPaymentCardVerificationResultFragment(binding.aOrderHistroy!!.id!!)
                 findNavController().navigate(req)
             }
-            setCardVerificationFailed { error ->
+            cardVerificationFailed = { error ->
                 GoogleAnalytics.log(EventType.miniauth_amount_confirm_fail)
                 orderHistoryViewModel.loadProcessingOrderToProcessingCardBox(requireContext())
                 val method = binding.aOrderHistroy?.paymentMethod
@@ -134,7 +134,7 @@ class PaymentCardVerificationFragment : Fragment() {
                 }
 
             }
-            setPhoneVerificationStarted {
+            phoneVerificationStarted = {
                 orderHistoryViewModel.loadProcessingOrderToProcessingCardBox(requireContext())
                 orderHistoryItem.buyer?.phoneNumber?.let { phone ->
                     DialogUtils.showVerifyCardByPhoneDialog(

@@ -85,7 +85,7 @@ class PaymentCardVerificationResultFragment : Fragment() {
                             for(i in 0 until menu.size()){
                                 if(it.getItem(i).itemId == R.id.share_deal_url){
                                     it.getItem(i).actionView.setOnClickListener {
-                                        share(deal.shareURL, deal.merchant?.name, deal.dealTextAsPlainString)
+                                        share(deal.shareURL, deal.merchant?.name, deal.getDealTextAsPlainString())
                                     }
                                 }
                             }
@@ -117,7 +117,7 @@ class PaymentCardVerificationResultFragment : Fragment() {
             // id. Only the first order item is used for the image, the name and the gift details.
             OrderHistoryBox.getOrderHistoryItemFromID(it.getLong("orderHistoryId"))?.let {orderHistoryListItem ->
                 val dealImage = requireView().findViewById<ImageView>(R.id.iv_deal_img)
-                imageUrlConcat(dealImage, orderHistoryListItem.items?.get(0)?.deal?.dealImg)
+                dealImage.imageUrlConcat(orderHistoryListItem.items?.get(0)?.deal?.dealImg)
 
                 val companyNameTextView = requireView().findViewById<TextView>(R.id.tv_company_name)
                 val dealName = orderHistoryListItem.items?.get(0)?.deal?.merchant?.name

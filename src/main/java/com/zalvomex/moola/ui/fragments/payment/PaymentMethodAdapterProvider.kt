@@ -14,9 +14,9 @@ internal class PaymentMethodAdapterProvider(
         val paymentMethodAdapter =
             PaymentMethodsAdapter(fragment.arguments?.getBoolean("isPayWithGoogleAvailable"))
         // The handlers get this provider so they can reach the fragment later.
-        paymentMethodAdapter.setNoCardsFound(NoCardsFoundHandler(this))
+        paymentMethodAdapter.noCardsFound = NoCardsFoundHandler(this)
 
-        paymentMethodAdapter.setOnClickPaymentMethod(NavigateUpOnClick(this))
+        paymentMethodAdapter.onClickPaymentMethod = NavigateUpOnClick(this)
 
         return paymentMethodAdapter
     }

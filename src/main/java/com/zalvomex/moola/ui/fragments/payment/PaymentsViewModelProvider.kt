@@ -14,9 +14,9 @@ internal class PaymentsViewModelProvider(
         val viewModel: PaymentsViewModel = ViewModelProvider(fragment).get(
             PaymentsViewModel::class.java
         )
-        viewModel.setAddCCSuccessfully(AddCardSuccessHandler(this))
+        viewModel.addCCSuccessfully = AddCardSuccessHandler(this)
 
-        viewModel.setAddCCUnsuccessfully(AddCardErrorHandler(this))
+        viewModel.addCCUnsuccessfully = AddCardErrorHandler(this)
 
         return viewModel
     }

@@ -47,6 +47,7 @@ import com.zalvomex.moolaapi.model.Address
 import com.zalvomex.moolaapi.model.CreditCard
 import com.zalvomex.moolaapi.model.CreditCardType
 import com.zalvomex.moolaapi.model.MoolaPaymentMethod
+import com.zalvomex.moolaapi.model.Prefs
 import com.zalvomex.moolaapi.net.callApi
 import com.zalvomex.moolaapi.net.ApiErrorResponse
 
@@ -58,9 +59,9 @@ import okhttp3.ResponseBody
 import timber.log.Timber
 
 class SelectPaymentMethodFragment : Fragment() {
-    internal val paymentsViewModel: PaymentsViewModel by lazy { createPaymentsViewModel(this) }
-    private val itemTouchHelper: ItemTouchHelper by lazy { createItemTouchHelper(this) }
-    internal val paymentMethodAdapter: PaymentMethodsAdapter by lazy { createPaymentMethodAdapter(this) }
+    internal val paymentsViewModel: PaymentsViewModel by lazy { PaymentsViewModelProvider(this)() }
+    private val itemTouchHelper: ItemTouchHelper by lazy { ItemTouchHelperProvider(this)() }
+    internal val paymentMethodAdapter: PaymentMethodsAdapter by lazy { PaymentMethodAdapterProvider(this)() }
 
     val circleProgress: Dialog by lazy { DialogUtils.showProgressCircleDialog(requireContext()) }
 
@@ -72,7 +73,7 @@ class SelectPaymentMethodFragment : Fragment() {
      * clearAllFieldsForAddCardFlow resets it when the form is opened or closed.
      */
     val creditCard: CreditCard by lazy {
-        createCreditCard()
+        CreditCardProvider()
     }
 
     var isCardNameReady = false
@@ -204,25 +205,24 @@ class SelectPaymentMethodFragment : Fragment() {
         // list from the profile API.
         paymentMethodAdapter.getPaymentMethodId(position)?.let { paymentMethodId ->
             callApi(
-                    onSuccess = { _: ResponseBody ->
+                    onSuccess = { _: ResponseBody? ->
                         Timber.d("Deleted payment method $paymentMethodId")
                         paymentsViewModel.loadPaymentMethodsFromProfileApi(requireContext())
                     },
                     onException = { exception: Exception ->
                         Timber.e(exception)
                     },
-                    onErrorResponse = { code: Int, errorResponse: ApiErrorResponse ->
+                    onError = { code: Int, errorResponse: ApiErrorResponse? ->
                         Timber.d("Delete failed with code $code: $errorResponse")
                     },
-                    onFinally = {},
-                    showProgress = true,
-                    isNetworkConnected = AppUtils.isNetworkConnected(requireContext()),
-                    showErrorDialogs = true,
-                    progressDialog = DialogUtils.showProgressCircleDialog(requireContext()),
-                    serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(requireContext()),
-                    unauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(requireContext(), requireContext().applicationContext),
-                    connectivityDialog = DialogUtils.showConnectivityDialog(requireContext())
-            ) { api -> api.deletePaymentMethod(paymentMethodId) }
+                    onFinish = {},
+                    showProgressBar = true,
+                    isInternetConnected = AppUtils.isNetworkConnected(requireContext()),
+                    dialogProgressCircle = DialogUtils.showProgressCircleDialog(requireContext()),
+                    dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(requireContext()),
+                    dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(requireContext(), requireContext().applicationContext),
+                    dialogConnectivity = DialogUtils.showConnectivityDialog(requireContext())
+            ) { deletePaymentMethodsAsync(accessToken = Prefs.accessToken, id = paymentMethodId) }
         }
     }
 
@@ -235,7 +235,7 @@ class SelectPaymentMethodFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = paymentMethodAdapter
             isNestedScrollingEnabled = false
-            paymentsViewModel.getPaymentMethods().observe(viewLifecycleOwner, paymentMethodAdapter)
+            paymentsViewModel.paymentMethods.observe(viewLifecycleOwner, paymentMethodAdapter)
             itemTouchHelper.attachToRecyclerView(this)
         }
         // Hide the top divider unless Google Pay is available
@@ -386,7 +386,7 @@ class SelectPaymentMethodFragment : Fragment() {
 
         // * setup Expiry-Date EditText TextWatcher
         with(requireView().findViewById<EditText>(R.id.et_cc_expiry)) {
-            onFocusChangeListener = ExpiryFocusChangeListener(this@SelectPaymentMethodFragment)
+            onFocusChangeListener = FocusScrollListener(this@SelectPaymentMethodFragment)
             this.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
                     /*
@@ -480,7 +480,7 @@ class SelectPaymentMethodFragment : Fragment() {
 
         // * setup ZIP EditText TextWatcher
         with(requireView().findViewById<EditText>(R.id.et_cc_zip)) {
-            onFocusChangeListener = ZipFocusChangeListener(this, this@SelectPaymentMethodFragment)
+            onFocusChangeListener = FocusScrollDelayedListener(this, this@SelectPaymentMethodFragment)
             addTextChangedListener(object : TextWatcher {
                 var current = ""
                 override fun afterTextChanged(editable: Editable?) {
@@ -602,7 +602,7 @@ class SelectPaymentMethodFragment : Fragment() {
 
         // * setup City EditText TextWatcher
         with(requireView().findViewById<EditText>(R.id.et_cc_city)) {
-            this.onFocusChangeListener = CityFocusChangeListener(this, this@SelectPaymentMethodFragment)
+            this.onFocusChangeListener = FocusScrollDelayedListener(this, this@SelectPaymentMethodFragment)
             this.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
                     p0?.apply {

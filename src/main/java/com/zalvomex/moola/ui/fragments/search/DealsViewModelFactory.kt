@@ -17,7 +17,7 @@ internal class DealsViewModelFactory(private val fragment: MarketplaceSearchFrag
         val viewModel =
             ViewModelProvider(fragment).get(DealsViewModel::class.java).apply {
                 onDataReceivedFromSearchKeyword = {
-                    fragment.changeSearchListToGrid(true, saveLastSearch = true, dealsDataModel = it)
+                    fragment.changeSearchListToGrid(true, searchText = it)
                 }
 
                 // A null options value hides the spinner; a non-null one shows it and rebuilds it.

@@ -12,10 +12,10 @@ class MarketplaceSearchAdapterProvider(
     private val fragment: MarketplaceSearchFragment,
 ) : () -> MarketplaceSearchAdapter {
     override fun invoke() = MarketplaceSearchAdapter().apply {
-        noSearchResults = NoSearchResultsAction(this@MarketplaceSearchAdapterProvider)
+        noSearchResults = ShowNoResultsLayout(fragment)
         onMarketplaceSearchItemClickedFromAdapter =
-            MarketplaceSearchItemClickAction(this@MarketplaceSearchAdapterProvider)
-        onDataReady = DataReadyAction(this@MarketplaceSearchAdapterProvider)
+            SearchItemClickHandler(fragment)
+        onDataReady = ShowResultsLayout(fragment)
         onNoData = {
             DialogUtils.showAlertWithText(fragment.requireContext(), "No deals available in your region", null)
                 .apply {

@@ -52,13 +52,13 @@ class MarketplaceSearchFragment : Fragment() {
     private var currentSortOption: SortOptions? = null
     internal var currentSortOptions: List<SortOptions>? = null
 
-    val marketPlaceSearchAdapter: MarketplaceSearchAdapter by lazy(marketPlaceSearchAdapterInitializer(this))
+    val marketPlaceSearchAdapter: MarketplaceSearchAdapter by lazy(MarketplaceSearchAdapterProvider(this))
 
-    val dealsAdapter: DealsAdapter by lazy(dealsAdapterInitializer(this))
+    val dealsAdapter: DealsAdapter by lazy(DealsAdapterFactory(this))
 
     internal var currentItemCount = -1
 
-    val dealsViewModel: DealsViewModel by lazy(dealsViewModelInitializer(this))
+    val dealsViewModel: DealsViewModel by lazy(DealsViewModelFactory(this))
     val profileViewModel: ProfileViewModel by lazy {
         ViewModelProvider(this).get(
             ProfileViewModel::class.java
@@ -136,7 +136,7 @@ class MarketplaceSearchFragment : Fragment() {
         }
     }
 
-    private var hasArgument = false
+    internal var hasArgument = false
 
     internal fun handleArgumentsFromNavigation() {
         val keywordSearch = arguments?.get("searchQuery")
@@ -154,7 +154,7 @@ class MarketplaceSearchFragment : Fragment() {
                 arguments?.clear()
             } else {
                 val catAutoFill =
-                    marketPlaceSearchAdapter.marketplaceSearchList.firstOrNull { marketplaceSearchItem -> marketplaceSearchItem.isKeyword && marketplaceSearchItem.name?.toLowerCase() == keywordSearch.toString().toLowerCase() }
+                    marketPlaceSearchAdapter.marketplaceSearchList.firstOrNull { marketplaceSearchItem -> marketplaceSearchItem.isKeyword() && marketplaceSearchItem.name?.toLowerCase() == keywordSearch.toString().toLowerCase() }
                 if (catAutoFill != null) {
                     requireView().findViewById<SearchView>(R.id.sv_marketplace)
                         .setQuery(catAutoFill.name.toString(), false)
@@ -272,7 +272,7 @@ class MarketplaceSearchFragment : Fragment() {
             if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
-    private fun setupSpinner(
+    internal fun setupSpinner(
         listOfSortOptions: List<SortOptions>,
         currentSortOptions: SortOptions? = null
     ) {
@@ -318,7 +318,7 @@ class MarketplaceSearchFragment : Fragment() {
      * Stays false until the spinner reports its first accepted selection. It is never reset in
      * this class.
      */
-    private var sortOptSet: Boolean = false
+    internal var sortOptSet: Boolean = false
 
     internal fun updateNumberOfBrands(numberOfBrands: Int) {
         requireView().findViewById<TextView>(R.id.tv_number_of_brands)?.text =
@@ -358,7 +358,7 @@ class MarketplaceSearchFragment : Fragment() {
                     aMarketplaceSearchItem.enumValue,
                     aMarketplaceSearchItem.type
                 )
-                changeSearchScreenDependingOnBoolean(!aMarketplaceSearchItem.isMerchant)
+                changeSearchScreenDependingOnBoolean(!aMarketplaceSearchItem.isMerchant())
                 requireView().findViewById<TextView>(R.id.tv_sv_overlay).text =
                     getString(
                         R.string.selected_category_or_keyword,
@@ -374,7 +374,7 @@ class MarketplaceSearchFragment : Fragment() {
                     aMarketplaceSearchItem.name,
                     aMarketplaceSearchItem.type
                 )
-                changeSearchScreenDependingOnBoolean(!aMarketplaceSearchItem.isMerchant)
+                changeSearchScreenDependingOnBoolean(!aMarketplaceSearchItem.isMerchant())
                 requireView().findViewById<TextView>(R.id.tv_sv_overlay).text =
                     getString(
                         R.string.selected_category_or_keyword,
@@ -421,11 +421,11 @@ class MarketplaceSearchFragment : Fragment() {
         // A null keyword skips both logging and loading.
         valueForKeyword?.let {
 
-            GoogleAnalytics.logSearch(keywords = it, onMarketplace = true)
+            GoogleAnalytics.logSearch(search_term = it, isMarketplace = true)
             GoogleAnalytics.logMarketplaceSearchResult(it)
             dealsViewModel.loadDealsFromKeywordSearch(
                 requireContext(),
-                keywords = it,
+                keyword = it,
                 type = type
             )
 
@@ -455,20 +455,20 @@ class MarketplaceSearchFragment : Fragment() {
         // Shared between the focus and query listeners
         val currentSelectedValue = Ref.BooleanRef()
         searchView.setOnQueryTextFocusChangeListener(
-            SearchFocusChangeListener(
+            FocusChangeListener(
                 currentSelectedValue,
                 this
             )
         )
         searchView.setOnQueryTextListener(
-            SearchQueryTextListener(
+            SearchQueryListener(
                 searchView,
                 currentSelectedValue,
                 this
             )
         )
         searchView.findViewById<ImageView>(R.id.search_close_btn)
-            .setOnClickListener(SearchCloseClickListener(searchView, this))
+            .setOnClickListener(SearchOverlayClickListener(searchView, this))
         // Focus is set only when arguments exist. With no arguments, neither the search field nor
         // the list requests focus here.
         arguments?.let {
@@ -484,7 +484,7 @@ class MarketplaceSearchFragment : Fragment() {
 
     private fun setupOnClickListeners() {
         requireView().findViewById<RelativeLayout>(R.id.rl_sv_overlay)
-            .setOnClickListener(OverlayClickListener)
+            .setOnClickListener(NoOpClickListener)
         requireView().findViewById<View>(R.id.btn_invisible).setOnClickListener {
             // The invisible button reuses the search close button's click handling, so both paths
             // reset the search the same way.
@@ -508,7 +508,7 @@ class MarketplaceSearchFragment : Fragment() {
             ) as TextView
             view.text = category.text
             view.setOnClickListener {
-                dealsAdapter.onOtherCategoriesClickedAdapter.invoke(category.text)
+                dealsAdapter.onOtherCategoriesClickedAdapter.invoke(category.text ?: "")
             }
             flexBoxLayout.addView(view)
         }
@@ -532,7 +532,7 @@ class MarketplaceSearchFragment : Fragment() {
         } else {
             requireView().findViewById<SearchView>(R.id.sv_marketplace).apply {
                 // Raises the search box by 4 dp, converted with the app density.
-                elevation = AppUtils.dp(AppUtils.getAppDensity(context), 4)
+                elevation = AppUtils.dp(AppUtils.getAppDensity(context), 4).toFloat()
                 setBackgroundResource(R.drawable.rounded_white_rect_no_border_5)
             }
             requireView().findViewById<RelativeLayout>(R.id.rl_sv_overlay).visibility = View.GONE

@@ -56,7 +56,7 @@ class SearchCardFragment : Fragment() {
       ActiveSession.customMerchantId?.let { AppUtils.downloadAllCardDesigns(requireContext(), it) }
       when {
         // Storage-only merchants skip scanning and go straight to the edit screen.
-        it.isStorageOnly -> navToEditCard()
+        it.isStorageOnly() -> navToEditCard()
         else -> navToScanCard()
       }
     }.apply {

@@ -10,21 +10,21 @@ internal class SearchItemClickHandler(private val fragment: MarketplaceSearchFra
 
         // Only the first matching flag is logged, in the order merchant, keyword, category; an
         // item with none of them is not logged.
-        if (item.isMerchant) {
+        if (item.isMerchant()) {
             GoogleAnalytics.logClickedOnSearchedItem(
                 item.merchantId.toString(),
                 item.name,
                 "Search Marketplace Merchant"
             )
             GoogleAnalytics.logTappedOnSearchItem(EventType.tap_merchant, item.name)
-        } else if (item.isKeyword) {
+        } else if (item.isKeyword()) {
             GoogleAnalytics.logClickedOnSearchedItem(
                 null,
                 item.name,
                 "Search Marketplace Keyword"
             )
             GoogleAnalytics.logTappedOnSearchItem(EventType.tap_keyword, item.name)
-        } else if (item.isCategory) {
+        } else if (item.isCategory()) {
             GoogleAnalytics.logClickedOnSearchedItem(
                 null,
                 item.name,

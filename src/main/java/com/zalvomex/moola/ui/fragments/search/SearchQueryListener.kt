@@ -39,10 +39,10 @@ class SearchQueryListener(
         if (fragment.leavePageButNotDestroyed) {
             // Merchant selections are skipped here; only a category or keyword selection restores
             // the overlay.
-            fragment.currentMarketplaceSearchItem?.takeIf { !it.isMerchant }?.apply {
+            fragment.currentMarketplaceSearchItem?.takeIf { !it.isMerchant() }?.apply {
                 // If not a merchant, and like category or a single keyword has been selected,
                 // Show the overlay with the selected keyword.
-                fragment.changeSearchScreenDependingOnBoolean(!isMerchant)
+                fragment.changeSearchScreenDependingOnBoolean(!isMerchant())
                 fragment.view!!.findViewById<TextView>(R.id.tv_sv_overlay).text = fragment.getString(
                     R.string.selected_category_or_keyword, name, type
                 )

@@ -134,12 +134,12 @@ class AccountFragment : Fragment() {
             onSuccess = {
                 Prefs.loginType = request.method
                 profileViewModel.loadProfile(requireContext(), true)
-                profileViewModel.setProfileLoaded {
+                profileViewModel.profileLoaded = {
                     loadProfile()
                     loadLogout()
                 }
             },
-            onFailure = { code, err ->
+            onError = { code, err ->
                 Timber.e("err %s", err?.reason?.errorCode)
 
                 var accountText: String? = null
@@ -165,18 +165,18 @@ class AccountFragment : Fragment() {
                     ).show()
                 }
             },
-            onError = {
+            onException = {
                 it.printStackTrace()
                 Timber.e("err %s", Unit)
             },
-            onUnauthorized = {
+            onTimeout = {
             },
-            showProgress = true,
-            isNetworkConnected = AppUtils.isNetworkConnected(requireContext()),
-            showAlertWithText = DialogUtils.showProgressCircleDialog(requireContext()),
-            showAlertWithTextTwoButton = DialogUtils.showServiceUnavailableDialog(requireContext()),
-            showAlertWithTextThreeButton = DialogUtils.showApiUnauthenticatedDialog(requireContext(), requireContext().applicationContext),
-            showAlertNoNetwork = DialogUtils.showConnectivityDialog(requireContext())
+            showProgressBar = true,
+            isInternetConnected = AppUtils.isNetworkConnected(requireContext()),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(requireContext()),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(requireContext()),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(requireContext(), requireContext().applicationContext),
+            dialogConnectivity = DialogUtils.showConnectivityDialog(requireContext())
         ) {
             addConnectionAsync(accessToken = Prefs.accessToken, request = request)
         }
@@ -184,7 +184,7 @@ class AccountFragment : Fragment() {
     }
 
     private fun addGoogleConnection(idToken: String?) {
-        connectTo(AuthRequest(method = "Google", googleIdToken = idToken))
+        connectTo(AuthRequest(method = "Google", idToken = idToken))
     }
 
 
@@ -221,7 +221,7 @@ class AccountFragment : Fragment() {
      * Called from the Facebook login callback with the token from a successful login.
      */
     internal fun addFacebookConnection(accessToken: String) {
-        connectTo(AuthRequest(method = "Facebook", facebookAccessToken = accessToken))
+        connectTo(AuthRequest(method = "Facebook", accessToken = accessToken))
     }
 
 
@@ -236,7 +236,7 @@ class AccountFragment : Fragment() {
 
         // Null and empty connections both mean an unregistered account, which also hides the
         // personal information block.
-        if (ProfileBox.myConnections.isNullOrEmpty()) {
+        if (ProfileBox.getMyConnections().isNullOrEmpty()) {
             requireView().findViewById<RelativeLayout>(R.id.unregister_account_layout)?.visibility = View.VISIBLE
             requireView().findViewById<RelativeLayout>(R.id.personal_information_layout)?.visibility = View.GONE
         } else {
@@ -249,13 +249,13 @@ class AccountFragment : Fragment() {
 
         // The personal information block is hidden when no profile is stored, even if connections
         // exist.
-        ProfileBox.myProfile?.let {
+        ProfileBox.getMyProfile()?.let {
             setupNameDisplayTextView(it)
         } ?: run {
             requireView().findViewById<RelativeLayout>(R.id.personal_information_layout)?.visibility = View.GONE
         }
 
-        ProfileBox.myConnections?.let {
+        ProfileBox.getMyConnections()?.let {
 
             // Unconfirmed emails don't count as usable connections
             var connectionCounter = it.size
@@ -432,17 +432,17 @@ class AccountFragment : Fragment() {
                 }
                 loadProfileFromServer()
             },
-            onFailure = { code, err -> },
-            onError = {
+            onError = { code, err -> },
+            onException = {
             },
-            onUnauthorized = {
+            onTimeout = {
             },
-            showProgress = true,
-            isNetworkConnected = AppUtils.isNetworkConnected(requireContext()),
-            showAlertWithText = DialogUtils.showProgressCircleDialog(requireContext()),
-            showAlertWithTextTwoButton = DialogUtils.showServiceUnavailableDialog(requireContext()),
-            showAlertWithTextThreeButton = DialogUtils.showApiUnauthenticatedDialog(requireContext(), requireContext().applicationContext),
-            showAlertNoNetwork = DialogUtils.showConnectivityDialog(requireContext())
+            showProgressBar = true,
+            isInternetConnected = AppUtils.isNetworkConnected(requireContext()),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(requireContext()),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(requireContext()),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(requireContext(), requireContext().applicationContext),
+            dialogConnectivity = DialogUtils.showConnectivityDialog(requireContext())
         ) {
             // Throws if the connection has no id; only server-loaded connections are expected
             // here.
@@ -457,7 +457,7 @@ class AccountFragment : Fragment() {
     private fun loadProfileFromServer() {
         profileViewModel.loadProfile(requireContext())
 
-        profileViewModel.setProfileLoaded {
+        profileViewModel.profileLoaded = {
             loadProfile()
         }
     }
@@ -508,7 +508,7 @@ class AccountFragment : Fragment() {
                 LoginManager.getInstance().apply {
 
                     registerCallback(fbCallbackManager, object : FacebookCallback<LoginResult> {
-                        override fun onSuccess(esul: LoginResult?) {
+                        override fun onSuccess(esul: LoginResult) {
                             Timber.d("onFBSuccess")
                             // A null result or missing token is dropped without feedback.
                             esul?.accessToken?.token?.let {
@@ -521,7 +521,7 @@ class AccountFragment : Fragment() {
                             Timber.d("OnFacebookCancel")
                         }
 
-                        override fun onError(e: FacebookException?) {
+                        override fun onError(e: FacebookException) {
                             Timber.e("onFacebookException ${e?.message}")
                         }
                     })
@@ -562,21 +562,20 @@ class AccountFragment : Fragment() {
                                     show()
                                 }
                             },
-                            onFailure = { code, err ->
+                            onError = { code, err ->
                                 showAccountNotDeletedDialog()
                             },
-                            onError = {
+                            onException = {
                                 showAccountNotDeletedDialog()
                             },
-                            onUnauthorized = {
+                            onTimeout = {
                             },
-                            showProgress = true,
-                            isNetworkConnected = AppUtils.isNetworkConnected(requireContext()),
-                            showIfNotAuthorized = true,
-                            showAlertWithText = DialogUtils.showProgressCircleDialog(requireContext()),
-                            showAlertWithTextTwoButton = DialogUtils.showServiceUnavailableDialog(requireContext()),
-                            showAlertWithTextThreeButton = DialogUtils.showApiUnauthenticatedDialog(requireContext(), requireContext().applicationContext),
-                            showAlertNoNetwork = DialogUtils.showConnectivityDialog(requireContext())
+                            showProgressBar = true,
+                            isInternetConnected = AppUtils.isNetworkConnected(requireContext()),
+                            dialogProgressCircle = DialogUtils.showProgressCircleDialog(requireContext()),
+                            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(requireContext()),
+                            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(requireContext(), requireContext().applicationContext),
+                            dialogConnectivity = DialogUtils.showConnectivityDialog(requireContext())
                         ) {
                             deleteAccountAsync(accessToken = Prefs.accessToken)
                         }

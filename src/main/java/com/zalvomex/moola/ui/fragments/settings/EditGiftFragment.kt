@@ -57,7 +57,7 @@ class EditGiftFragment : Fragment() {
                         getString(R.string.gift_resend_title),
                         getString(R.string.gift_resend_subtext)
                     )
-                    val btnDetail = dialog.findViewById<Button>(R.id.btnOneAction)
+                    val btnDetail = dialog.findViewById<Button>(R.id.btn_ok)
                     btnDetail.text = getString(R.string.back)
                     btnDetail.isAllCaps = false
                     // Dismissing and popping the back stack are tied to the single button, so
@@ -195,7 +195,7 @@ class EditGiftFragment : Fragment() {
             buyerNickname = requireView().findViewById<EditText>(R.id.et_sender_name).text.toString(),
             message = requireView().findViewById<EditText>(R.id.et_sender_message).text.toString(),
             // Only a date after today is sent as a scheduled delivery date
-            dateScheduled = if (DateUtils.isToday(calendarObject!!.timeInMillis)) {
+            dateDelivery = if (DateUtils.isToday(calendarObject!!.timeInMillis)) {
                 null
             } else if (calendarObject!!.timeInMillis < System.currentTimeMillis()) {
                 null

@@ -89,8 +89,8 @@ class EmailConnectionFragment : Fragment() {
             connectTo(
                 AuthRequest(
                     email = email,
-                    email_password = emailPassword,
-                    bank = "Email"
+                    password = emailPassword,
+                    method = "Email"
                 )
             )
         }
@@ -568,17 +568,17 @@ class EmailConnectionFragment : Fragment() {
             error,
             failure,
             complete,
-            showProgressDialog = true,
-            isNetworkConnected = AppUtils.isNetworkConnected(requireContext()),
-            progressDialog = DialogUtils.showProgressCircleDialog(requireContext()),
-            showServiceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(
+            showProgressBar = true,
+            isInternetConnected = AppUtils.isNetworkConnected(requireContext()),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(requireContext()),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(
                 requireContext()
             ),
-            showApiUnauthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                 requireContext(),
                 requireContext().applicationContext
             ),
-            showConnectivityDialog = DialogUtils.showConnectivityDialog(requireContext())
+            dialogConnectivity = DialogUtils.showConnectivityDialog(requireContext())
         ) {
             // Sends the connection request with the stored access token.
             addConnectionAsync(accessToken = Prefs.accessToken, request = request)

@@ -140,7 +140,7 @@ class OrderDetailsFragment : Fragment(), Observer<OrderHistoryItem?> {
      */
     internal fun claimByBuyer(orderId: Long) {
         callApi(
-            onSuccess = { response: ResponseBody ->
+            onSuccess = { response: ResponseBody? ->
                 Timber.d("claimByBuyer $response")
                 cardsViewModel.loadCards(requireContext())
                 val dialog = DialogUtils.showTwoButtonDialogWithText(
@@ -182,20 +182,19 @@ class OrderDetailsFragment : Fragment(), Observer<OrderHistoryItem?> {
             onError = { code, response ->
                 Timber.d("claimByBuyer $response")
             },
-            onComplete = {},
-            apiCall = { api -> api.claimGiftAsync(
+            onFinish = {},
+            apiMethod = { claimGiftAsync(
                 accessToken = Prefs.accessToken,
-                claimGiftRequest = ClaimGiftRequest(
+                request = ClaimGiftRequest(
                     orderId = orderId,
                     operation = ClaimGiftOperation.ClaimByBuyer.name
                 )
             )},
-            showProgress = true,
-            networkConnected = AppUtils.isNetworkConnected(requireContext()),
-            showErrorDialog = true,
-            progressDialog = DialogUtils.showProgressCircleDialog(requireContext()),
-            serviceDialog = DialogUtils.showServiceUnavailableDialog(requireContext()),
-            unauthDialog = DialogUtils.showApiUnauthenticatedDialog(
+            showProgressBar = true,
+            isInternetConnected = AppUtils.isNetworkConnected(requireContext()),
+            dialogProgressCircle = DialogUtils.showProgressCircleDialog(requireContext()),
+            dialogServiceUnavailable = DialogUtils.showServiceUnavailableDialog(requireContext()),
+            dialogApiUnauthenticated = DialogUtils.showApiUnauthenticatedDialog(
                 requireContext(),
                 requireContext().applicationContext
             ))

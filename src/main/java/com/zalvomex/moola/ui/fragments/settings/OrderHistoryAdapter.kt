@@ -24,7 +24,7 @@ class OrderHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Obs
      * A null list is ignored and the current rows stay shown. Any non-null list replaces the old
      * one and redraws every row, because no diff is computed.
      */
-    override fun onChanged(t: List<OrderHistoryItem>?) {
+    override fun onChanged(t: List<OrderHistoryItem>) {
         if (t != null) {
             orderHistoryItems = t
             notifyDataSetChanged()

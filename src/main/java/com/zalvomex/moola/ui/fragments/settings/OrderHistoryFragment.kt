@@ -56,7 +56,7 @@ class OrderHistoryFragment : Fragment() {
             try {
                 cardsViewModel.loadCards(requireContext())
                 vm.updateOrderData(requireContext())
-                vm.loadOrderHistoryToOrderHistoryBoxByIds(requireContext(), ids = it)
+                vm.loadOrderHistoryToOrderHistoryBoxByIds(requireContext(), listOfOrderId = it)
             } catch (ex: Exception) {
 
             }
@@ -175,7 +175,7 @@ class OrderHistoryFragment : Fragment() {
 
                 // Load the next page when close to the end and more orders remain.
                 if (rcOrderList.adapter!!.itemCount - lastVisibleItemPos < 10
-                    && OrderHistoryBox.orderHistoryTotalCount < ActiveSession.aOrderHistoryTotalCount && !isLoadingNextPage.get()
+                    && OrderHistoryBox.getOrderHistoryTotalCount() < ActiveSession.aOrderHistoryTotalCount && !isLoadingNextPage.get()
                 ) {
                     loadOrderHistoryByPage(ActiveSession.aCurrentOrderHistoryPage + 1)
                 }

@@ -21,11 +21,11 @@ import com.zalvomex.moolaapi.model.OrderStatus
  */
 class OrderHistoryItemViewHolder(val binding: ItemOrderHistoryBinding): RecyclerView.ViewHolder(binding.root) {
 
-    var onGoToOrderDetail: (Long) -> Unit = {}
+    var onGoToOrderDetail: (Long?) -> Unit = {}
     var onGoToInformationFragment: ( ) -> Unit = {}
     var onGoToMerchantDealsPage: (Long) -> Unit = {}
-    var onGoToBTCOrderDetail: (Long) -> Unit = {}
-    var onGoToPaymentCardVerification: (Long) -> Unit = {}
+    var onGoToBTCOrderDetail: (Long?) -> Unit = {}
+    var onGoToPaymentCardVerification: (Long?) -> Unit = {}
 
     fun bind(orderHistoryItem: OrderHistoryItem) {
         binding.orderHistoryItem = orderHistoryItem
@@ -55,7 +55,7 @@ class OrderHistoryItemViewHolder(val binding: ItemOrderHistoryBinding): Recycler
             override fun onClick(v: View?) {
 
                 // BTC orders always go to their own detail screen, whatever their status.
-                if (orderHistoryItem.isBTCOrder()) onGoToBTCOrderDetail(orderHistoryItem.id)
+                if (orderHistoryItem.isBTCOrder) onGoToBTCOrderDetail(orderHistoryItem.id)
                 else {
                     val status = orderHistoryItem.status
 
@@ -67,9 +67,7 @@ class OrderHistoryItemViewHolder(val binding: ItemOrderHistoryBinding): Recycler
                         val dialog = DialogUtils.showTwoButtonDialogWithText(
                             itemView.context, itemView.context.getString(R.string.order_status_payment_failed_title),
                             itemView.context.getString(R.string.order_status_payment_failed_detail))
-                        // The two-button dialog's button id is btn_ok, while the one-button dialog
-                        // below uses btnOk.
-                        val btnOk: Button = dialog.findViewById(R.id.btn_ok)
+                        val btnOk: Button = dialog.findViewById(R.id.btn_yes)
                         btnOk.text = itemView.context.getString(R.string.try_again_text)
                         btnOk.setOnClickListener {
                             dialog.dismiss()
@@ -85,7 +83,7 @@ class OrderHistoryItemViewHolder(val binding: ItemOrderHistoryBinding): Recycler
                         val dialog = DialogUtils.showOneButtonDialogWithText(
                             itemView.context, itemView.context.getString(R.string.order_status_unfilled_title),
                             itemView.context.getString(R.string.order_status_unfilled_detail, orderHistoryItem.orderNo))
-                        val btnOk: Button = dialog.findViewById(R.id.btnOk)
+                        val btnOk: Button = dialog.findViewById(R.id.btn_ok)
                         btnOk.text = itemView.context.getString(R.string.close_text)
                         // Restyled as a gray Close button, because it only dismisses.
                         btnOk.setTextColor( itemView.context.getColor(R.color.moolaShadow))
