@@ -2,15 +2,19 @@ package com.zalvomex.moola.start
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.telephony.TelephonyManager
 import com.zalvomex.moola.MoolaApplication
+import org.robolectric.Shadows.shadowOf
 
 /**
  * MoolaApplication as a device starts it: the content providers of the manifest (the libraries'
  * init providers) are created before Application.onCreate. Robolectric creates them only after it
- * (robolectric/robolectric#8461), so this host does it first.
+ * (robolectric/robolectric#8461), so this host does it first. The SIM's country is the system
+ * property `country` (default "ca").
  */
 class HostApplication : MoolaApplication() {
     override fun onCreate() {
+        shadowOf(getSystemService(TelephonyManager::class.java)).setNetworkCountryIso(System.getProperty("country", "ca"))
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
             (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
         }
