@@ -466,12 +466,12 @@ class AuthActivity : AutoLockActivity() {
                     visibility = View.VISIBLE
                     // Forgot-password is enabled only for a valid email, because that email is
                     // passed on to the reset screen.
-                    isEnabled = AuthUtils.isEmailValid(findViewById<TextInputEditText>(R.id.email_box).text.toString().trim())
+                    isEnabled = AuthUtils.isEmailValid(this@AuthActivity.findViewById<TextInputEditText>(R.id.email_box).text.toString().trim())
                 }
 
             findViewById<Button>(R.id.submit_email_button).apply {
-                isEnabled = AuthUtils.isEmailValid(findViewById<TextInputEditText>(R.id.email_box).text.toString().trim()) &&
-                    AuthUtils.isPasswordValid(findViewById<TextInputEditText>(R.id.password).text.toString())
+                isEnabled = AuthUtils.isEmailValid(this@AuthActivity.findViewById<TextInputEditText>(R.id.email_box).text.toString().trim()) &&
+                    AuthUtils.isPasswordValid(this@AuthActivity.findViewById<TextInputEditText>(R.id.password).text.toString())
             }
 
             findViewById<TextView>(R.id.prefix_text)

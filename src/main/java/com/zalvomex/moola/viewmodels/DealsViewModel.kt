@@ -571,8 +571,8 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
             with(this) {
                 getCuratedDealsAsync(
                         request = CuratedDealsRequest(
-                                latitude = Prefs.userLongitude.toDouble(),
-                                longitude = Prefs.userLatitude.toDouble()
+                                latitude = Prefs.userLatitude.toDouble(),
+                                longitude = Prefs.userLongitude.toDouble()
                         ), accessToken = Prefs.accessToken
                 )
             }

@@ -50,10 +50,9 @@ class MerchantViewModel(app: Application) : CardViewModel(app) {
         ActiveSession.run {
             if (card.merchant != null) {
                 logoUrl = this@MerchantViewModel.logo.value
-                // Throws if name has no value yet, so loadCardsDetails must have posted a name
-                // first; postValue is asynchronous, so a load just before this call may not be
-                // visible.
-                cardName = this@MerchantViewModel.name.value!!
+                // loadCardsDetails posts the cards before the name, so the card's own merchant
+                // name stands in until the posted name has arrived.
+                cardName = this@MerchantViewModel.name.value ?: card.merchant?.companyName ?: cardName
                 merchantId = card.merchant?.id
                 customMerchantId = card.merchant?.customMerchantId
             } else {

@@ -294,7 +294,7 @@ object Prefs {
    * Stores the enum ordinal, so reordering WalletSortOptions changes what saved values mean.
    */
   var walletSortOptions
-    get() = defaultPrefs.get<Int>(WALLET_SORT_OPTION) ?: Const.Companion.WalletSortOptions.recentlyViewed.ordinal
+    get() = defaultPrefs.get<Int>(WALLET_SORT_OPTION, Const.Companion.WalletSortOptions.recentlyViewed.ordinal) ?: Const.Companion.WalletSortOptions.recentlyViewed.ordinal
     set(value) {
       defaultPrefs.set(WALLET_SORT_OPTION, value)
     }

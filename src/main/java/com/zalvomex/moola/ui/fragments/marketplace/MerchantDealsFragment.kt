@@ -269,7 +269,7 @@ class MerchantDealsFragment : Fragment(), Observer<Merchant?> {
             // until it has actually run.
             Handler().postDelayed({
                 val shakeAnimation =
-                    AnimationUtils.loadAnimation(requireContext(), R.anim.fav_feature_shake)
+                    AnimationUtils.loadAnimation(context ?: return@postDelayed, R.anim.fav_feature_shake)
                 val imageView = favouriteItem.findViewById<ImageView>(R.id.merchant_detail_favourite_item_image)
                 imageView.startAnimation(shakeAnimation)
                 Prefs.favouriteFeatureNotified = true

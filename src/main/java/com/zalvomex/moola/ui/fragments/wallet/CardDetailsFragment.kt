@@ -142,10 +142,9 @@ class CardDetailsFragment : Fragment() {
 
     private fun showBarcodeFullScreen() {
         val dialog = ScanBarcodeFullScreenDialog(requireContext())
-        dialog.findViewById<ImageView>(R.id.iv_barcode)?.let { image ->
-            image.setBarCode(ActiveSession.barcode, (currentCard?.barcodeType ?: cardViewModel.barcodeType).toBarcodeFormat())
-            image.setOnClickListener(ScanBarcodeDismissListener(dialog))
-        }
+        dialog.findViewById<ImageView>(R.id.iv_barcode_full_screen)?.setBarCode(ActiveSession.barcode, (currentCard?.barcodeType ?: cardViewModel.barcodeType).toBarcodeFormat())
+        dialog.findViewById<TextView>(R.id.tv_barcode_full_screen)?.text = ActiveSession.displayCard ?: ActiveSession.barcode
+        dialog.findViewById<View>(R.id.full_screen_barcode)?.setOnClickListener(ScanBarcodeDismissListener(dialog))
         dialog.show()
     }
 }
