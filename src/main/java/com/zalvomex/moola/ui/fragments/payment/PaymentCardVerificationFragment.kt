@@ -141,7 +141,7 @@ class PaymentCardVerificationFragment : Fragment() {
                         requireContext(),
                         getDecryptString(phone)
                     ).apply {
-                        findViewById<Button>(R.id.btn_go_to_my_orders).setOnClickListener {
+                        findViewById<Button>(2131362000).setOnClickListener {
                             GoogleAnalytics.log(EventType.miniauth_phonerequestedpopup_myorders)
                             dismiss()
                             goToOrders()
@@ -512,7 +512,7 @@ class PaymentCardVerificationFragment : Fragment() {
     fun showTooManyFailedDialog() {
         val dialog = PaymentCardVerificationFailedDialog(requireContext())
 
-        dialog.findViewById<Button>(R.id.btn_go_to_my_orders).setOnClickListener {
+        dialog.findViewById<Button>(2131362000).setOnClickListener {
             GoogleAnalytics.log(EventType.miniauth_failedattemptpopup_myorders)
             dialog.dismiss()
             goToOrders()

@@ -180,8 +180,10 @@ class ViewCardsFragment : Fragment() {
         super.onStop()
         Timber.d("onstop")
     }
+    // Only the shown page is resumed, so the locations page reads its search term when opened,
+    // after the term has arrived.
     inner class MerchantDetailsAdaptor(fm: FragmentManager) :
-        FragmentStatePagerAdapter(fm) {
+        FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         /**
          * Positions map directly onto detailsFragments, so tab order and titles must stay in the
          * same order as that list.
