@@ -345,6 +345,7 @@ final class Catalog {
         counts.forEach((name, count) -> cats.add(obj("name", name, "count", count)));
         out.add("categories", arr(cats));
         out.addProperty("searchName", str(m, "companyName").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", ""));
+        if (str(m, "customMerchantId") == null) out.addProperty("customMerchantId", String.valueOf(lng(m, "id")));  // a pre-registered merchant's cards refer to it by its id
         return out;
     }
 

@@ -97,6 +97,8 @@ public final class MoolaServer {
         route("POST", "consumer-api/my-cards/(\\d+)/check-balance", true, wallet::checkBalance);
         // not an app endpoint: lets a test or a shell read what would have been mailed
         route("GET", "_stub/outbox", false, r -> ok(GSON.toJsonTree(outbox)));
+        // not an app endpoint: moves the server's clock by ?ms= (a test's way to let invoices and tokens age)
+        route("POST", "_stub/clock", false, r -> { clockOffset += Long.parseLong(r.q("ms")); return empty(); });
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks any free port (see {@link #port()}). */
@@ -272,7 +274,8 @@ public final class MoolaServer {
 
     // ---------------------------------------------------------------- JSON helpers
 
-    static long now() { return System.currentTimeMillis(); }
+    static volatile long clockOffset;
+    static long now() { return System.currentTimeMillis() + clockOffset; }
 
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();

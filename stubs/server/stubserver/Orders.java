@@ -58,8 +58,8 @@ final class Orders {
         Accounts.User u = r.user();
         JsonObject b = r.body, buyer = objOf(b, "buyer");
         if (arrOf(b, "items").isEmpty()) throw fail(400, "InvalidOrder", "An order needs at least one item.");
-        if (first(buyer, "email") == null) throw fail(400, "ApiValidationErrors", "The buyer's email is required.");
         String pmType = first(b, "paymentMethodType", "paymentMethod");
+        if (first(buyer, "email") == null && !"BTC".equals(pmType)) throw fail(400, "ApiValidationErrors", "The buyer's email is required.");
         if (!catalog.paymentMethodsFor(null).contains(pmType)) throw fail(400, "InvalidOrder", "Payment method " + pmType + " is not supported.");
         Order o = new Order();
         Map<Long, Integer> wanted = new HashMap<>();
@@ -105,7 +105,7 @@ final class Orders {
             JsonObject recipient = o.items.get(0).recipient;
             if (first(recipient, "email") == null) throw fail(400, "InvalidOrderItem", "A gift needs the recipient's email.");
             o.giftInfo = obj("recipient", recipient, "buyerNickname", str(giftInfo, "buyerNickname"),
-                    "message", str(giftInfo, "message"), "dateDelivery", lng(giftInfo, "dateDelivery"));
+                    "message", str(giftInfo, "message"), "dateDelivery", lng(giftInfo, "dateDelivery"), "claimByBuyer", false);
         }
         o.paymentMethodType = pmType;
         o.status = "Authorized";

@@ -46,7 +46,7 @@ class NetworkTest {
         callWithResponseApi<AuthResponse>(onSuccess = { code = it!!.code() }, apiMethod = {
             registerAsync(request = AuthRequest(connectionType = "Email", method = "Email", email = email, password = "Secret#123"))
         })
-        host.settle(800)
+        host.settle(3000) // the JVM's first call: the client and the server warm up
         assertEquals(201, code)
 
         var error: ApiErrorResponse? = null

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import com.zalvomex.moola.R;
 
 /**
- * Binds a merchant card's count, name and total balance; the holder loads its image.
+ * Binds a merchant card's count, name, total balance (when any card has one) and "new" mark; the
+ * holder loads its image.
  */
 public class ItemHomeMerchantCardBindingImpl extends ItemHomeMerchantCardBinding {
 
@@ -26,13 +27,15 @@ public class ItemHomeMerchantCardBindingImpl extends ItemHomeMerchantCardBinding
     private final android.widget.TextView mboundView1;
     private final android.widget.TextView mboundView2;
     private final android.widget.TextView mboundView3;
+    private final android.widget.TextView mboundView5;
     // 0x1: card, 0x2: clickListener, 0x4: invalidate all
     private long mDirtyFlags = -1;
 
     public ItemHomeMerchantCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 5 slots: root 0 (tag layout/item_home_merchant_card_0, takes the click listener), number of
-        // cards 1 (binding_1), name 2 (binding_2), total balance 3 (binding_3), container 4 by id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        // 6 slots: root 0 (tag layout/item_home_merchant_card_0, takes the click listener), number of
+        // cards 1 (binding_1), name 2 (binding_2), total balance 3 (binding_3), container 4 by id,
+        // "new" mark 5 (binding_5).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private ItemHomeMerchantCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,6 +50,8 @@ public class ItemHomeMerchantCardBindingImpl extends ItemHomeMerchantCardBinding
         this.mboundView2.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -117,12 +122,16 @@ public class ItemHomeMerchantCardBindingImpl extends ItemHomeMerchantCardBinding
         java.lang.String cardName = null;
         int cardNumber = 0;
         int cardBalance = 0;
+        boolean cardShowBalance = false;
+        boolean cardShowNew = false;
 
         if ((dirtyFlags & 0x5L) != 0) {
             if (card != null) {
                 cardName = card.getName();
                 cardNumber = card.getNumber();
                 cardBalance = card.getBalance();
+                cardShowBalance = card.getShowBalance();
+                cardShowNew = java.lang.Boolean.TRUE.equals(card.getShowNew());
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -132,6 +141,8 @@ public class ItemHomeMerchantCardBindingImpl extends ItemHomeMerchantCardBinding
             com.zalvomex.moola.viewmodels.HomeItemKt.setNumber(this.mboundView1, cardNumber);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, cardName);
             com.zalvomex.moola.ui.common.BindingAdaptorsTextViewKt.setTotalBalance(this.mboundView3, cardBalance);
+            this.mboundView3.setVisibility(cardShowBalance ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.mboundView5.setVisibility(cardShowNew ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
 }

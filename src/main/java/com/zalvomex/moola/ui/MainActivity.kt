@@ -475,10 +475,11 @@ class MainActivity : AutoLockActivity() {
                     dialog.show()
 
                 } else if (error.isGiftClaimNotFoundError()) {
+                    // The server locks the gift after 5 wrong codes; the dialog shows the tries left.
+                    claimCountLocal++
                     if (claimCountLocal < 5) {
-                        claimCountLocal++
 
-                        val dialog = DialogUtils.showClaimGiftWithCodeDialog(this, claimCountLocal)
+                        val dialog = DialogUtils.showClaimGiftWithCodeDialog(this, 5 - claimCountLocal)
                         val claimCode = dialog.findViewById<Button>(R.id.btn_submit_claim_code)
                         claimCode.setOnClickListener {
                             dialog.dismiss()

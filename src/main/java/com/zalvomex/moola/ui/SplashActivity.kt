@@ -135,8 +135,9 @@ class SplashActivity : AppCompatActivity() {
 
     /**
      * The data branches are exclusive and checked in order: activate, then reset, then action. Any
-     * URI without one of these keys falls through to token-based navigation. The notification
-     * extras below are read afterwards, regardless of which branch ran.
+     * URI without one of these keys falls through to token-based navigation, as does no URI unless
+     * a notification extra is present. The notification extras below are read afterwards,
+     * regardless of which branch ran.
      */
     private fun handleIntent(intent: Intent?, isOnCreate: Boolean) {
         val data: Uri? = intent?.data
@@ -149,7 +150,9 @@ class SplashActivity : AppCompatActivity() {
         } else if (data != null && queryParams != null && queryParams.contains(QueryKeys.reset.name)) {
         } else if (data != null && queryParams != null && queryParams.contains(QueryKeys.action.name)) {
             handleActionIntent(data)
-        } else {
+        } else if (intent?.hasExtra(NotificationKeys.deeplink.name) != true &&
+            intent?.hasExtra(NotificationKeys.other_app.name) != true) {
+            // A notification's extras below do their own routing.
             useAccessTokenToNavigate()
         }
 

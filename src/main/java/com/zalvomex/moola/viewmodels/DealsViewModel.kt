@@ -122,9 +122,6 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
             didLoad: Boolean,
             showErrorDialog: Boolean = true
     ) {
-        // Nothing is fetched once a load has been reported as done. Callers pass false to force a
-        // refresh.
-        if (!didLoad) {
             val onSuccess: (DealsApiResponse?) -> Unit = { dealsResponse ->
                 hasDeals(dealsResponse?.deals?.isNotEmpty() == true)
                 var containsMarketplaceAll = false
@@ -243,7 +240,6 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
                     )
                 }
             }
-        }
     }
 
 

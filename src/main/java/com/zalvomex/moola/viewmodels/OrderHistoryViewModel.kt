@@ -44,6 +44,8 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
                 // is stored. Later pages append to what earlier pages left.
                 if (page == 0) OrderHistoryBox.removeAllOrderHistoryFromBox()
                 OrderHistoryBox.putOrderHistoryInOrderHistoryBox(it.orders)
+                // The page's total tells the scroll listener whether more pages remain.
+                ActiveSession.aOrderHistoryTotalCount = it.totalCount
                 logUserProperty()
                 // Show the rate app prompt only if the last request was over 12 hours ago
                 if (page == 0) {

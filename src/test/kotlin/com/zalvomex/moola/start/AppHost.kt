@@ -41,11 +41,15 @@ class AppHost {
     /** Opens a deep link the way the launcher's VIEW filter would. */
     fun open(uri: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName(app, SPLASH))
 
-    /** Runs the main looper, letting background work (network, coroutines) finish, for up to [ms]. */
-    fun settle(ms: Long = 1500) {
+    /**
+     * Runs the main looper, letting background work (network, coroutines) finish, for up to [ms].
+     * With [clock] the app's clock moves on with real time too, so delayed work (timers) runs.
+     */
+    fun settle(ms: Long = 1500, clock: Boolean = false) {
         val end = System.currentTimeMillis() + ms
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            else shadowOf(Looper.getMainLooper()).idle()
             followStartedActivities()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -76,6 +80,16 @@ class AppHost {
 
     fun click(idName: String) { view(idName).performClick(); settle() }
 
+    /** Clicks the shown view whose text is [text] (or its nearest clickable parent): list items have no ids. */
+    fun clickText(text: String) {
+        fun find(v: View): View? = if (!v.isShown) null
+            else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View = find(root()) ?: error("no text '$text' on ${activity?.javaClass?.simpleName}")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick(); settle()
+    }
+
     fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(300) }
 
     fun back() { activity!!.onBackPressed(); settle() }
@@ -104,15 +118,16 @@ class AppHost {
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** One step of a steps file: click ID | type ID TEXT | back | open URI | wait MS | png FILE. */
+    /** One step of a steps file: click ID | tap TEXT | type ID TEXT | back | open URI | wait MS | png FILE. */
     fun step(line: String) {
         val parts = line.trim().split(Regex("\\s+"), limit = 3)
         when (parts[0]) {
             "click" -> click(parts[1])
+            "tap" -> clickText(line.trim().substringAfter(' ').trim())
             "type" -> type(parts[1], parts.getOrElse(2) { "" })
             "back" -> back()
             "open" -> open(parts[1])
-            "wait" -> settle(parts[1].toLong())
+            "wait" -> settle(parts[1].toLong(), clock = true)
             "png" -> png(File(parts[1]))
             else -> error("unknown step: $line")
         }

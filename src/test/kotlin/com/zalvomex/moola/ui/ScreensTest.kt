@@ -3,8 +3,6 @@ package com.zalvomex.moola.ui
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
@@ -52,15 +50,7 @@ class ScreensTest {
     /** Lets delayed app work (navigation after a keyboard hide, prompts after a pause) come due. */
     private fun later(ms: Long = 300) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); host.settle(300) }
 
-    private fun find(v: View, text: String): View? =
-        if (v is TextView && v.isShown && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
-    private fun clickText(text: String) {
-        var v = find(host.root(), text) ?: error("no '$text' in\n${host.screen()}")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick(); host.settle(500)
-    }
+    private fun clickText(text: String) = host.clickText(text)
 
     /** A click that starts no network call. */
     private fun tap(idName: String) { host.view(idName).performClick(); host.settle(300) }

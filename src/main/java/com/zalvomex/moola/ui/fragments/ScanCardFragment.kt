@@ -39,6 +39,7 @@ import com.zalvomex.moola.ui.common.CropLayout
 import com.zalvomex.moola.ui.common.EventType
 import com.zalvomex.moola.ui.common.GoogleAnalytics
 import com.zalvomex.moola.ui.common.utils.DialogUtils
+import com.zalvomex.moola.ui.dialogs.BarcodeWontScanDialog
 import com.zalvomex.moolaapi.common.GlideApp
 import com.zalvomex.moolaapi.database.CardBox
 
@@ -47,6 +48,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
+
+import java.io.IOException
 
 class ScanCardFragment : Fragment() {
 
@@ -325,7 +328,15 @@ class ScanCardFragment : Fragment() {
         // starts.
         if (context!!.let { ActivityCompat.checkSelfPermission(it, Manifest.permission.CAMERA) }
             == PackageManager.PERMISSION_GRANTED) {
-            cameraSource.start(requireView().findViewById<AutoFitSurfaceView>(R.id.camera_preview)?.holder)
+            try {
+                cameraSource.start(requireView().findViewById<AutoFitSurfaceView>(R.id.camera_preview)?.holder)
+            } catch (e: IOException) {
+                // No camera can be opened: the card number is typed in by hand instead.
+                Timber.e(e)
+                GoogleAnalytics.log(EventType.barcode_wont_scan)
+                BarcodeWontScanDialog(requireContext()).show()
+                return
+            }
             requireView().findViewById<Button>(R.id.edit_merchant_card_fragment).run {
                 requireView().findViewById<Button>(R.id.edit_merchant_card_fragment).postDelayed(timeoutRunner, TIMEOUT_VALUE)
             }

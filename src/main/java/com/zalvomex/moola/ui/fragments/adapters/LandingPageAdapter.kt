@@ -173,11 +173,11 @@ internal class LandingPageAdapter(
                 // Holder callbacks forward to this adapter's properties at click time, so
                 // reassigning a callback after holders exist still takes effect.
                 this.onGoToMerchantDealsPage = { dealId, dealName ->
-                    onGoToMerchantDealsPage(dealId, dealName)
+                    this@LandingPageAdapter.onGoToMerchantDealsPage(dealId, dealName)
                 }
 
                 this.onCampaignsClicked = { campaigns ->
-                    onCampaignsClicked(campaigns)
+                    this@LandingPageAdapter.onCampaignsClicked(campaigns)
                 }
             }
 
@@ -189,7 +189,7 @@ internal class LandingPageAdapter(
                 )
             ).apply {
                 this.onKeywordClicked = { keyword ->
-                    onKeywordClicked(keyword)
+                    this@LandingPageAdapter.onKeywordClicked(keyword)
                 }
             }
 
@@ -201,7 +201,7 @@ internal class LandingPageAdapter(
                 )
             ).apply {
                 this.onViewAllDealsClicked = {
-                    onViewAllDealsClicked()
+                    this@LandingPageAdapter.onViewAllDealsClicked()
                 }
             }
 
@@ -212,7 +212,7 @@ internal class LandingPageAdapter(
             LandingPageViewType.NEARBY_PERMISSION.ordinal -> LandingPageFindNearbyDealsViewHolder(
                 layoutInflater.inflate(R.layout.item_landing_find_nearby_deals, parent, false)
             ).apply {
-                this.onFindNearbyDealsClicked = { onFindNearbyDealsClicked() }
+                this.onFindNearbyDealsClicked = { this@LandingPageAdapter.onFindNearbyDealsClicked() }
             }
 
             else -> RegularDealsListViewHolder(
@@ -220,18 +220,18 @@ internal class LandingPageAdapter(
                 ItemLandingDealsCardviewBinding.inflate(layoutInflater)
             ).apply {
                 this.onGoToMerchantDealsPage = { dealId, dealName ->
-                    onGoToMerchantDealsPage(
+                    this@LandingPageAdapter.onGoToMerchantDealsPage(
                         dealId,
                         dealName
                     )
                 }
 
                 this.onSeeAllClicked = { dealsType ->
-                    onSeeAllClicked(dealsType)
+                    this@LandingPageAdapter.onSeeAllClicked(dealsType)
                 }
 
                 this.onSeeAllCardClicked = { dealsType ->
-                    onSeeAllCardClicked(dealsType)
+                    this@LandingPageAdapter.onSeeAllCardClicked(dealsType)
                 }
             }
         }

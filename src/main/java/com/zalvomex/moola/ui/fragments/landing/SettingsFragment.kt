@@ -35,11 +35,11 @@ class SettingsFragment : Fragment() {
 
     /**
      * Lazy so the view model is only created once first used in onResume; the profile-loaded
-     * callback then refreshes the savings text with the loaded data.
+     * callback then refreshes the savings text with the loaded data, if the view still exists.
      */
     private val profileViewModel: ProfileViewModel by lazy {
         ViewModelProvider(this).get(ProfileViewModel::class.java).apply {
-            profileLoaded = { updateTotalSavingAmount() }
+            profileLoaded = { if (view != null) updateTotalSavingAmount() }
         }
     }
 
@@ -140,8 +140,7 @@ class SettingsFragment : Fragment() {
     }
 
     /**
-     * Needs a view, so it must only run between onViewCreated and onDestroyView, including when
-     * the profile-loaded callback fires.
+     * Needs a view, so it must only run between onViewCreated and onDestroyView.
      */
     fun updateTotalSavingAmount() {
         requireView().findViewById<TextView>(R.id.tv_total_saving_since)?.run {

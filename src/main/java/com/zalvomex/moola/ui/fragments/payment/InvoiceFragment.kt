@@ -59,6 +59,7 @@ class InvoiceFragment : Fragment() {
         ViewModelProvider(this).get(InvoiceViewModel::class.java).apply {
             loadInvoice = { orderData ->
                 binding.aInvoice = orderData
+                orderData?.let { startCountDown(it) }
                 // The invoice flow refreshes cards and turns the register prompt off once the
                 // invoice arrives. onViewCreated sets it on before loading.
                 if (ActiveSession.isInvoice) {

@@ -227,11 +227,11 @@ class OrderResultFragment : Fragment() {
     private fun notifyUserFavFeature() {
         arguments?.let { args ->
             if (!ProfileBox.isMerchantFavourited(args.getLong(Const.Companion.OrderResultArguments.merchantId.name))) {
-                // The shake is delayed 500 ms so it plays after the screen appears. requireView()
-                // throws if the view has been destroyed before the delay ends.
+                // The shake is delayed 500 ms so it plays after the screen appears; a screen left
+                // within that time has no view and is skipped.
                 Handler().postDelayed({
-                    AnimationUtils.loadAnimation(requireContext(), R.anim.fav_feature_shake).also {
-                        requireView().findViewById<ImageView>(R.id.iv_fav_merchant).startAnimation(it)
+                    view?.let { v ->
+                        v.findViewById<ImageView>(R.id.iv_fav_merchant).startAnimation(AnimationUtils.loadAnimation(v.context, R.anim.fav_feature_shake))
                     }
                 }, 500)
             }

@@ -420,13 +420,10 @@ class PaymentCardVerificationFragment : Fragment() {
             // An empty field is routed into the same "Invalid Input" toast as a text that cannot
             // be parsed.
             if (amountString.isEmpty()) throw NumberFormatException()
-            // The entered value is read as dollars and scaled to cents. "0.57" becomes 57 in the
-            // call below, but Float has no exact 0.57 and toInt truncates, so the sum can land one
-            // cent low.
-            val amountInCent = amountString.toFloat()
+            val amountInCent = amountInCents(amountString)
             binding.aOrderHistroy?.id?.let {
                 cardVerificationViewModel.verifyCard(
-                    requireContext(), it, (amountInCent * 100).toInt()
+                    requireContext(), it, amountInCent
                 )
             }
         } catch (e: NumberFormatException) {
@@ -503,6 +500,11 @@ class PaymentCardVerificationFragment : Fragment() {
             GoogleAnalytics.log(EventType.miniauth_landing_exit)
         else
             GoogleAnalytics.log(EventType.miniauth_amount_exit)
+    }
+
+    companion object {
+        /** The entered dollars in cents, rounded: "0.53" gives 53 although Float has no exact 0.53. */
+        internal fun amountInCents(amount: String) = Math.round(amount.toFloat() * 100)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zalvomex.moola.ui.fragments.payment
 
+import android.Manifest
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -167,6 +168,10 @@ class RecipientFragment : Fragment() {
                 setOnClickListener {
                     showDatePickerDialog()
                 }
+            }
+            // The contacts screen opens from the permission result (handlePermissionsResult).
+            findViewById<View>(R.id.btn_pick_from_contacts).setOnClickListener {
+                requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), 0)
             }
         }
     }

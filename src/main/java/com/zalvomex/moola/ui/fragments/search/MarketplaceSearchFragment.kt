@@ -140,6 +140,8 @@ class MarketplaceSearchFragment : Fragment() {
 
     internal fun handleArgumentsFromNavigation() {
         val keywordSearch = arguments?.get("searchQuery")
+        // Taken at once: setQuery below re-enters here when the filter answers synchronously.
+        arguments?.remove("searchQuery")
         if (keywordSearch != null) {
             // Arguments are matched in order. First, any item whose enumValue equals the query,
             // ignoring case. Next, a keyword item whose name equals it. Then the VIEWALLDEALS

@@ -32,19 +32,20 @@ class OrderHistoryFragment : Fragment() {
     private val orderHistoryViewModel: OrderHistoryViewModel by lazy {
         val vm = ViewModelProvider(activity as AutoLockActivity).get(OrderHistoryViewModel::class.java)
 
-        // Called with the loaded order count: a positive count shows the list and hides the
-        // empty-state layout, zero or less does the reverse. Clearing isLoadingNextPage here lets
+        // Called with the loaded order count (also after this view is gone, as the view model
+        // outlives it): a positive count shows the list and hides the empty-state layout, zero or
+        // less does the reverse. Clearing isLoadingNextPage here lets
         // the scroll listener request the next page.
         vm.loadOrderHistoryData = {
             if (it > 0) {
-                requireView().findViewById<RecyclerView>(R.id.rc_order_history)?.visibility =
+                view?.findViewById<RecyclerView>(R.id.rc_order_history)?.visibility =
                     View.VISIBLE
-                requireView().findViewById<RelativeLayout>(R.id.empty_order_history_layout)?.visibility =
+                view?.findViewById<RelativeLayout>(R.id.empty_order_history_layout)?.visibility =
                     View.GONE
             } else {
-                requireView().findViewById<RecyclerView>(R.id.rc_order_history)?.visibility =
+                view?.findViewById<RecyclerView>(R.id.rc_order_history)?.visibility =
                     View.GONE
-                requireView().findViewById<RelativeLayout>(R.id.empty_order_history_layout)?.visibility =
+                view?.findViewById<RelativeLayout>(R.id.empty_order_history_layout)?.visibility =
                     View.VISIBLE
             }
             isLoadingNextPage.set(false)

@@ -17,6 +17,7 @@ import com.zalvomex.moola.model.toBarcodeFormat
 import com.zalvomex.moola.ui.MainActivity
 import com.zalvomex.moola.ui.common.setBarCode
 import com.zalvomex.moola.ui.common.setRoundedBitmap
+import com.zalvomex.moola.ui.common.setTotalBalance
 import com.zalvomex.moola.ui.dialogs.ScanBarcodeFullScreenDialog
 import com.zalvomex.moola.viewmodels.CardsViewModel
 import com.zalvomex.moola.viewmodels.MerchantViewModel
@@ -28,7 +29,7 @@ import timber.log.Timber
 /**
  * The "Card" tab of ViewCardsFragment: the card's picture (a tap turns it to the back picture and
  * back, a long press opens the card editor), its barcode (a tap shows it full screen for the
- * cashier), its number, and the balance button the merchant supports.
+ * cashier), its number and balance, and the balance button the merchant supports.
  */
 class CardDetailsFragment : Fragment() {
 
@@ -108,6 +109,10 @@ class CardDetailsFragment : Fragment() {
         }
         val number = ActiveSession.displayCard ?: ActiveSession.barcode
         view.findViewById<TextView>(R.id.tv_card_number).text = number
+        view.findViewById<TextView>(R.id.tv_card_balance).apply {
+            visibility = if (card.balanceInCents != null) View.VISIBLE else View.GONE
+            card.balanceInCents?.let { setTotalBalance(it) }
+        }
         try {
             view.findViewById<ImageView>(R.id.iv_barcode)
                 .setBarCode(ActiveSession.barcode, (card.barcodeType ?: cardViewModel.barcodeType).toBarcodeFormat())
