@@ -160,8 +160,8 @@ public class ItemOrderHistoryBindingImpl extends ItemOrderHistoryBinding {
             if (orderHistoryItem != null) {
                 orderHistoryItemItems = orderHistoryItem.getItems();
                 orderHistoryItemDateCreated = orderHistoryItem.getDateCreated();
-                // The verify link shows only for an order waiting for its card to be verified.
-                orderHistoryItemNeedVerificationViewVISIBLEViewGONE = orderHistoryItem.needVerification() ? android.view.View.VISIBLE : android.view.View.GONE;
+                // The verify link shows only while the order's card still waits to be verified.
+                orderHistoryItemNeedVerificationViewVISIBLEViewGONE = orderHistoryItem.needVerification() && !orderHistoryItem.isVerified() ? android.view.View.VISIBLE : android.view.View.GONE;
             } else {
                 orderHistoryItemNeedVerificationViewVISIBLEViewGONE = android.view.View.GONE;
             }

@@ -3,6 +3,8 @@ package com.zalvomex.moola.start
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -12,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +34,9 @@ class AppHost {
     private val stack = ArrayList<ActivityController<out Activity>>()
     val activity: Activity? get() = stack.lastOrNull()?.get()
 
+    // JobIntentService keeps, per service, the job scheduler of the first Application it met; each test's is new
+    init { JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() } }
+
     fun launch(intent: Intent = Intent().setClassName(app, SPLASH)): AppHost {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack.add(Robolectric.buildActivity(cls, intent).setup())
@@ -42,7 +48,8 @@ class AppHost {
     fun open(uri: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName(app, SPLASH))
 
     /**
-     * Runs the main looper, letting background work (network, coroutines) finish, for up to [ms].
+     * Runs the main looper, letting background work (network, coroutines) and the app's queued
+     * JobIntentService work finish, for up to [ms].
      * With [clock] the app's clock moves on with real time too, so delayed work (timers) runs.
      */
     fun settle(ms: Long = 1500, clock: Boolean = false) {
@@ -51,6 +58,7 @@ class AppHost {
             if (clock) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             else shadowOf(Looper.getMainLooper()).idle()
             followStartedActivities()
+            runQueuedWork()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
@@ -68,6 +76,18 @@ class AppHost {
         if (stack.size > 1 && stack.last().get().isFinishing) stack.removeAt(stack.size - 1)
     }
 
+    /** Runs the JobIntentService work the app enqueued, as a phone's job scheduler would. */
+    private fun runQueuedWork() {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs) {
+            val cls = Class.forName(job.service.className)
+            if (!JobIntentService::class.java.isAssignableFrom(cls)) continue
+            scheduler.cancel(job.id)
+            val service = Robolectric.buildService(cls.asSubclass(Service::class.java)).create().get()
+            cls.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, Intent())
+        }
+    }
+
     fun root(): View = (dialog()?.window ?: activity!!.window).decorView
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -78,16 +98,21 @@ class AppHost {
             ?: error("no view '$idName' on ${activity?.javaClass?.simpleName}")
     }
 
-    fun click(idName: String) { view(idName).performClick(); settle() }
+    /** Clicks the view [idName] or its nearest clickable parent (an icon inside its action view). */
+    fun click(idName: String) = press(view(idName))
+
+    private fun press(view: View) {
+        var v = view
+        while (!v.isClickable && !v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick(); settle()
+    }
 
     /** Clicks the shown view whose text is [text] (or its nearest clickable parent): list items have no ids. */
     fun clickText(text: String) {
         fun find(v: View): View? = if (!v.isShown) null
             else if (v is TextView && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v: View = find(root()) ?: error("no text '$text' on ${activity?.javaClass?.simpleName}")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick(); settle()
+        press(find(root()) ?: error("no text '$text' on ${activity?.javaClass?.simpleName}"))
     }
 
     fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(300) }
@@ -136,9 +161,10 @@ class AppHost {
     companion object {
         const val SPLASH = "com.zalvomex.moola.ui.SplashActivity"
 
-        /** Starts stubs/server once per JVM on a free loopback port and points the app at it. */
+        /** Starts stubs/server once per JVM on a free loopback port and points the app at it, unless MOOLA_SERVER names one. */
         fun server(): String = synchronized(System.getProperties()) {
-            System.getProperty("moola.server") ?: MoolaServer.start(0).baseUrl().also { System.setProperty("moola.server", it) }
+            System.getProperty("moola.server") ?: System.getenv("MOOLA_SERVER")
+                ?: MoolaServer.start(0).baseUrl().also { System.setProperty("moola.server", it) }
         }
     }
 }

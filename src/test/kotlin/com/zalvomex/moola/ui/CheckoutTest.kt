@@ -102,7 +102,8 @@ class CheckoutTest {
 
     private fun verify(id: Long, how: Int) {
         nav.navigate(OrderHistoryFragmentDirections.actionOrderHistoryFragmentToPaymentCardVerificationFragment(id)); host.settle(600)
-        at(R.id.paymentCardVerificationFragment); host.clickText(app.getString(how))
+        at(R.id.paymentCardVerificationFragment); assertFalse("nothing charged yet", host.screen().contains("small charge"))
+        host.clickText(app.getString(how))
     }
 
     /** A wrong amount and the right one (mailed by stubs/server). */
@@ -174,12 +175,15 @@ class CheckoutTest {
     @Test
     fun cardOrderIsInTheHistoryAndItsCardVerifiedByAmountAfterAWrongOne() {
         val id = cardOrder(6)
-        shows("Maple Leaf Coffee")
+        shows("Maple Leaf Coffee", "-: Verify card")
         assertTrue(OrderHistoryBox.getOrderHistoryItemFromID(id)!!.isVerificationRequired == true)
         verify(id, R.string.continue_text)
+        shows("We sent a small charge to the card ending in 1111.")
         val (wrong, right) = amounts(id)
         enterAmount(wrong); at(R.id.paymentCardVerificationFragment); shows("et_payment_card_verification_amount: ")
         enterAmount(right); at(R.id.paymentCardVerificationResultFragment); shows("tv_company_name: Maple Leaf Coffee")
+        nav.navigate(R.id.orderHistoryFragment); host.settle(1500)
+        assertFalse("verified: no link", host.screen().contains("-: Verify card"))
     }
 
     @Test

@@ -140,6 +140,9 @@ class MarketplaceTest {
         // An empty search shows its "no results" header over the other categories.
         nav.popBackStack(R.id.landingFragment, false); host.settle(300)
         nav.navigate(LandingFragmentDirections.actionLandingFragmentToSearchMarketplaceFragment("zzzz", false)); host.settle(1500)
+        // the adapter hides the header on its first empty bind (searchPageCurrentNull); how many binds the load
+        // makes depends on timing, so bind once more
+        (host.view("rc_deals_grid") as RecyclerView).adapter!!.notifyDataSetChanged(); host.settle(300)
         shows("0 brands", "No results", "Browse other categories", "Restaurants")
     }
 

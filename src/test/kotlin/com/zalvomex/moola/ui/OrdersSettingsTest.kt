@@ -184,7 +184,7 @@ class OrdersSettingsTest {
         val token = Prefs.accessToken
         host.click("btn_delete_account")
         host.dialog()!!.findViewById<View>(android.R.id.button1).performClick(); host.settle(1500)
-        shows("Delete account?")
+        shows("Account deleted", "Your account and all your cards were removed.")
         host.dialog()!!.dismiss(); host.settle(1500)
         assertFalse(host.screen(), host.activity is MainActivity)
         assertEquals(null, Prefs.accessToken)
@@ -222,8 +222,6 @@ class OrdersSettingsTest {
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnResume(main) }
         val jobs = app.getSystemService(JobScheduler::class.java).allPendingJobs
         assertTrue(jobs.toString(), jobs.any { it.service.className == SyncOrganizationDataService::class.java.name })
-        val svc = Robolectric.setupService(SyncOrganizationDataService::class.java)
-        SyncOrganizationDataService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(svc, Intent())
         host.settle(1000)
         assertTrue(OrganizationDataBox.isOrganizationDataBoxEmpty())
     }

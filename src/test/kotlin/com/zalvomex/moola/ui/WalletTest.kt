@@ -1,7 +1,6 @@
 package com.zalvomex.moola.ui
 
 import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -15,7 +14,6 @@ import com.google.zxing.BarcodeFormat
 import com.zalvomex.moola.R
 import com.zalvomex.moola.model.toBarcodeFormat
 import com.zalvomex.moola.model.toBarcodeFormatName
-import com.zalvomex.moola.service.SyncCardsService
 import com.zalvomex.moola.start.AppHost
 import com.zalvomex.moola.ui.common.utils.CardUtils
 import com.zalvomex.moola.ui.fragments.adapters.CardsAdapter
@@ -44,7 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -80,10 +77,8 @@ class WalletTest {
         merchant = MerchantFromCard(id = merchant, customMerchantId = "$merchant", type = "PRE_REGISTERED", companyName = names[merchant]))
     private val names = mapOf(101L to "Maple Leaf Coffee", 102L to "Urban Threads", 106L to "Pizza Piazza")
 
-    /** Runs SyncCardsService's queued work as JobIntentService would, then reads the wallet stubs/server keeps. */
+    /** Lets the host run SyncCardsService's queued work, then reads the wallet stubs/server keeps. */
     private fun sync(): List<Card> {
-        val s = Robolectric.buildService(SyncCardsService::class.java).create().get()
-        SyncCardsService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(s, Intent())
         host.settle(800)
         assertTrue("queue sent", CommandBox.isCommandBoxEmpty())
         var page: CardsPage? = null
@@ -150,7 +145,6 @@ class WalletTest {
         tap("btn_save_card")
         shows("txt_main: Maple Leaf Coffee")
         val saved = CardBox.getCardsFromObjectBox().single()
-        assertEquals("6006491234567890", CommandBox.getCommandFromCardId(saved.cardId)?.barcodeNo)
         val remote = sync().single()
         assertEquals(saved.cardId, remote.cardId)
         assertEquals(1234, remote.balanceInCents)
@@ -262,6 +256,7 @@ class WalletTest {
     fun theServerSeesTheLastEditAndARejectedCommandLeavesTheQueue() {
         CardUtils.addCard(card(5, 101, "111", 100), host.app)
         CardUtils.addCard(card(5, 101, "111", 300).apply { dateCreated = 5 }, host.app)
+        Thread.sleep(2) // a command's idempotent key is the millisecond it was made
         CommandBox.putCommandsIntoObjectBox(card(6, 101, "222", null).apply { userId = Prefs.userId }, host.app, "DELETE")
         assertEquals("an edit replaces the card's queued add", 2, CommandBox.getCommandsFromObjectBox().size)
         assertEquals(listOf(300), sync().map { it.balanceInCents })
