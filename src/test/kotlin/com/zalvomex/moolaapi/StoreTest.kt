@@ -1,6 +1,5 @@
 package com.zalvomex.moolaapi
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.core.app.JobIntentService
 import com.zalvomex.moola.service.SyncCardsService
@@ -45,7 +44,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Base64
@@ -192,8 +190,7 @@ class StoreTest {
 
     /** Runs a service's queued work as JobIntentService would, until the service stops itself. */
     private fun <T : JobIntentService> runWork(service: Class<T>) {
-        val s = Robolectric.buildService(service).create().get()
-        service.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(s, Intent())
+        val s = host.runWork(service)
         settleUntil { shadowOf(s).isStoppedBySelf }
         assertTrue(shadowOf(s).isStoppedBySelf)
     }

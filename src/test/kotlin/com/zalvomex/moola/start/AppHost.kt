@@ -3,7 +3,6 @@ package com.zalvomex.moola.start
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
-import android.app.Service
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.graphics.Bitmap
@@ -16,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -83,9 +83,13 @@ class AppHost {
             val cls = Class.forName(job.service.className)
             if (!JobIntentService::class.java.isAssignableFrom(cls)) continue
             scheduler.cancel(job.id)
-            val service = Robolectric.buildService(cls.asSubclass(Service::class.java)).create().get()
-            cls.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, Intent())
+            runWork(cls.asSubclass(JobIntentService::class.java))
         }
+    }
+
+    /** Creates [service] and runs its onHandleWork, as JobIntentService does for a queued job. */
+    fun <T : JobIntentService> runWork(service: Class<T>): T = Robolectric.buildService(service).create().get().also {
+        service.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(it, Intent())
     }
 
     fun root(): View = (dialog()?.window ?: activity!!.window).decorView
@@ -135,6 +139,9 @@ class AppHost {
         dialog()?.let { walk(it.window!!.decorView) }
         return out.toString()
     }
+
+    /** Fails unless the screen (see [screen]) holds each of [texts]. */
+    fun shows(vararg texts: String) = screen().let { s -> texts.forEach { assertTrue("'$it' not in\n$s", s.contains(it)) } }
 
     fun png(file: File) {
         val v = root()

@@ -59,7 +59,6 @@ class CheckoutTest {
 
     private fun tap(id: String) { host.view(id).performClick(); host.settle(400) }
     private fun later(ms: Long) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); host.settle(800) }
-    private fun shows(vararg t: String) = host.screen().let { s -> t.forEach { assertTrue("'$it' not in\n$s", s.contains(it)) } }
     private fun at(id: Int) = assertEquals(host.screen(), id, nav.currentDestination!!.id)
     private fun shown(vararg ids: String) = ids.map { host.view(it).isShown }
 
@@ -95,7 +94,7 @@ class CheckoutTest {
         if (ActiveSession.aMoolaPaymentMethod == null) addCard()
         payButton.performClick(); host.settle(1500)
         if (nav.currentDestination!!.id == R.id.buyerInfoFragment) { buyer(); payButton.performClick(); host.settle(1500) }
-        at(R.id.orderResultFragment); shows("tv_company_name: Maple Leaf Coffee")
+        at(R.id.orderResultFragment); host.shows("tv_company_name: Maple Leaf Coffee")
         nav.navigate(R.id.orderHistoryFragment); host.settle(1500)
         return OrderHistoryBox.getOrderHistoryFromOrderHistoryBox().maxOf { it.id!! }
     }
@@ -122,15 +121,15 @@ class CheckoutTest {
     @Test
     fun checkoutShowsDealQuantityCapPromoCodesAndCustomValue() {
         checkout(103, "Buy \$40 get 15% bonus")
-        shows("tv_original_and_quantity: \$40.00 x 1", "tv_total_field: \$34.00")
+        host.shows("tv_original_and_quantity: \$40.00 x 1", "tv_total_field: \$34.00")
         repeat(8) { tap("iv_plus_quantity") }
-        shows("tv_quantity_display: 8", "tv_quantity_change_error_msg: Only 8 left for you", "tv_total_field: \$272.00")
+        host.shows("tv_quantity_display: 8", "tv_quantity_change_error_msg: Only 8 left for you", "tv_total_field: \$272.00")
         tap("ll_add_promo_code"); host.type("et_promo_code", "SAVE15"); host.click("btn_promo_code_apply")
-        shows("tv_promo_code_title: SAVE15", "tv_promo_field: -\$40.80", "tv_total_field: \$231.20")
+        host.shows("tv_promo_code_title: SAVE15", "tv_promo_field: -\$40.80", "tv_total_field: \$231.20")
         tap("iv_promo_code_remove"); host.type("et_promo_code", "NOPE"); host.click("btn_promo_code_apply")
-        shows("tv_invalid_promo_code: ${app.getString(R.string.invalid_promo_code)}", "tv_total_field: \$272.00")
+        host.shows("tv_invalid_promo_code: ${app.getString(R.string.invalid_promo_code)}", "tv_total_field: \$272.00")
         checkout(106, "\$5 - \$100"); host.type("et_face_value", "40"); tap("btn_buy_now")
-        at(R.id.checkoutFragment); shows("tv_total_field: \$40.00")
+        at(R.id.checkoutFragment); host.shows("tv_total_field: \$40.00")
     }
 
     @Test
@@ -154,7 +153,7 @@ class CheckoutTest {
         tap("btn_show_date_picker")
         (host.dialog() as DatePickerDialog).apply { updateDate(day[1], day[2], day[5]) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         host.back(); later(300); at(R.id.checkoutFragment)
-        shows("tv_gift_recipient: Grace Hopper", "tv_gift_email: grace@example.com")
+        host.shows("tv_gift_recipient: Grace Hopper", "tv_gift_email: grace@example.com")
         assertEquals(listOf("Enjoy!", day[Calendar.DAY_OF_YEAR]), ActiveSession.run { listOf(personalMsg, deliveryDate!![Calendar.DAY_OF_YEAR]) })
     }
 
@@ -175,13 +174,13 @@ class CheckoutTest {
     @Test
     fun cardOrderIsInTheHistoryAndItsCardVerifiedByAmountAfterAWrongOne() {
         val id = cardOrder(6)
-        shows("Maple Leaf Coffee", "-: Verify card")
+        host.shows("Maple Leaf Coffee", "-: Verify card")
         assertTrue(OrderHistoryBox.getOrderHistoryItemFromID(id)!!.isVerificationRequired == true)
         verify(id, R.string.continue_text)
-        shows("We sent a small charge to the card ending in 1111.")
+        host.shows("We sent a small charge to the card ending in 1111.")
         val (wrong, right) = amounts(id)
-        enterAmount(wrong); at(R.id.paymentCardVerificationFragment); shows("et_payment_card_verification_amount: ")
-        enterAmount(right); at(R.id.paymentCardVerificationResultFragment); shows("tv_company_name: Maple Leaf Coffee")
+        enterAmount(wrong); at(R.id.paymentCardVerificationFragment); host.shows("et_payment_card_verification_amount: ")
+        enterAmount(right); at(R.id.paymentCardVerificationResultFragment); host.shows("tv_company_name: Maple Leaf Coffee")
         nav.navigate(R.id.orderHistoryFragment); host.settle(1500)
         assertFalse("verified: no link", host.screen().contains("-: Verify card"))
     }
@@ -190,7 +189,7 @@ class CheckoutTest {
     fun bitcoinInvoiceShowsQrCountdownAndExpires() {
         checkout(); tap("payment_method_bitcoin_layout")
         payButton.performClick(); host.settle(2000); at(R.id.invoiceFragment); later(300)
-        shows("tv_info_btc_amount_usd: 25.00", "tv_invoice_count_down: 14:5")
+        host.shows("tv_info_btc_amount_usd: 25.00", "tv_invoice_count_down: 14:5")
         assertTrue((host.view("tv_invoice_address") as TextView).text.startsWith("bc1q"))
         assertNotNull(host.view("qriv_qr_code").findViewById<ImageView>(com.zalvomex.btcpay.R.id.iv_qr_code).drawable)
         serverClock(16 * 60_000L)
@@ -203,7 +202,7 @@ class CheckoutTest {
         checkout()
         tap("btn_redemption_instructions"); assertEquals(listOf(false), shown("tv_fine_print_text"))
         tap("btn_terms_and_conditions"); at(R.id.informationWebviewFragment)
-        shows(app.getString(R.string.terms_and_conditions))
+        host.shows(app.getString(R.string.terms_and_conditions))
         assertEquals("https://www.app-vendor.example/terms-of-service/", shadowOf(frag<Fragment>().requireView() as WebView).lastLoadedUrl)
     }
 
@@ -262,10 +261,10 @@ class CheckoutTest {
         // deleted, then typed anew
         card("number" to "", "expiry" to "", "number" to "371449635398431", "expiry" to "1230", "cvc" to "123", "zip" to "D1A0B1")
         assertEquals(listOf(false, false, true, true), errors())
-        card("cvc" to "1234", "zip" to "k1a0b1"); shows("et_cc_zip: K1A 0B1")
+        card("cvc" to "1234", "zip" to "k1a0b1"); host.shows("et_cc_zip: K1A 0B1")
         assertEquals(listOf(false, false), errors().drop(2))
         (host.view("country_spinner") as Spinner).setSelection(1); host.settle(300)
-        shows("et_cc_zip: ")
+        host.shows("et_cc_zip: ")
         card("zip" to "K1A0B"); assertEquals(true, errors()[3])
         card("zip" to "90210"); assertEquals(false, errors()[3])
     }

@@ -67,7 +67,6 @@ class MarketplaceTest {
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
     private fun clickText(text: String) = host.clickText(text)
     private fun tap(idName: String) { host.view(idName).performClick(); host.settle(500) }
-    private fun shows(vararg texts: String) = host.screen().let { s -> texts.forEach { assertTrue("'$it' not in\n$s", s.contains(it)) } }
     private fun at(id: Int) = assertEquals(host.screen(), host.app.resources.getResourceEntryName(id), host.app.resources.getResourceEntryName(nav.currentDestination!!.id))
     private fun shown(idName: String) = host.view(idName).isShown
     private fun refresh() {
@@ -92,16 +91,16 @@ class MarketplaceTest {
         FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf("marketplace_keywords" to "Pizza, coffee"))
         refresh()
         assertTrue(!shown("no_connection_layout"))
-        shows("Buy gift cards", "Service notice", "Orders may be slow today", "Restaurants", "Entertainment", "Groceries",
+        host.shows("Buy gift cards", "Service notice", "Orders may be slow today", "Restaurants", "Entertainment", "Groceries",
             "#coffee", "#pizza", "All trademarks are the property of their respective owners.")
         // Without location permission the "find nearby deals" prompt offers the settings.
-        tap("tv_find_nearby_deals"); shows("Location is off"); host.dialog()!!.dismiss()
+        tap("tv_find_nearby_deals"); host.shows("Location is off"); host.dialog()!!.dismiss()
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         Prefs.userLatitude = 43.65f; Prefs.userLongitude = -79.39f // downtown Toronto
         host.activity!!.onRequestPermissionsResult(0, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(0)); later(800); host.settle(1500)
-        shows("Deals Near You")
-        clickText("#coffee"); at(R.id.marketplaceSearchFragment); shows("Maple Leaf Coffee"); host.back()
-        tap("tv_view_all_deals"); at(R.id.marketplaceSearchFragment); shows("FreshCart Grocers", "CinemaMax"); host.back()
+        host.shows("Deals Near You")
+        clickText("#coffee"); at(R.id.marketplaceSearchFragment); host.shows("Maple Leaf Coffee"); host.back()
+        tap("tv_view_all_deals"); at(R.id.marketplaceSearchFragment); host.shows("FreshCart Grocers", "CinemaMax"); host.back()
         // A region without deals: the overlay leads to the region choice.
         Prefs.userSelectCountryRegion = "MX"; refresh()
         assertTrue(host.screen(), shown("no_deals_in_region_layout"))
@@ -125,37 +124,37 @@ class MarketplaceTest {
     @Test
     fun searchListsMerchantsAndGivesCategoryGridsSortedAndEmptyResults() {
         tap("landing_search"); at(R.id.marketplaceSearchFragment)
-        shows("CinemaMax", "FreshCart Grocers", "Maple Leaf Coffee", "Pizza Piazza")
+        host.shows("CinemaMax", "FreshCart Grocers", "Maple Leaf Coffee", "Pizza Piazza")
         assertTrue(shown("fastscroller"))
         host.back()
         clickText("See all") // the Restaurants row
         at(R.id.marketplaceSearchFragment)
         assertTrue(host.screen(), shown("rc_deals_grid_layout"))
-        shows("2 brands", "Maple Leaf Coffee", "Pizza Piazza")
+        host.shows("2 brands", "Maple Leaf Coffee", "Pizza Piazza")
         val spinner = host.view("spinner_sort_by") as Spinner
         val options = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
         assertTrue(options.toString(), options.size == 4)
         spinner.setSelection(options.indexOfFirst { it.contains("Biggest") }); host.settle(1500)
-        shows("Biggest Deals", "Browse other categories", "Entertainment", "Groceries")
+        host.shows("Biggest Deals", "Browse other categories", "Entertainment", "Groceries")
         // An empty search shows its "no results" header over the other categories.
         nav.popBackStack(R.id.landingFragment, false); host.settle(300)
         nav.navigate(LandingFragmentDirections.actionLandingFragmentToSearchMarketplaceFragment("zzzz", false)); host.settle(1500)
         // the adapter hides the header on its first empty bind (searchPageCurrentNull); how many binds the load
         // makes depends on timing, so bind once more
         (host.view("rc_deals_grid") as RecyclerView).adapter!!.notifyDataSetChanged(); host.settle(300)
-        shows("0 brands", "No results", "Browse other categories", "Restaurants")
+        host.shows("0 brands", "No results", "Browse other categories", "Restaurants")
     }
 
     @Test
     fun merchantDealsShowRangeAndOtherDealsFavouriteShareAndBuy() {
         clickText("Pizza Piazza")
         at(R.id.merchantDealsFragment)
-        shows("\$5 - \$100", "Maple Leaf Coffee") // range deal, and the other deals of Restaurants
+        host.shows("\$5 - \$100", "Maple Leaf Coffee") // range deal, and the other deals of Restaurants
         favouriteIcon().performClick(); host.settle(800)
         assertTrue(ProfileBox.isMerchantFavourited(106))
         assertTrue(profile(), profile().contains("\"merchantId\":106"))
         favouriteIcon().performClick(); host.settle(300)
-        shows("Remove from favourites?"); clickText("Yes"); host.settle(800)
+        host.shows("Remove from favourites?"); clickText("Yes"); host.settle(800)
         assertTrue(!ProfileBox.isMerchantFavourited(106) && !profile().contains("\"merchantId\":106"))
         host.activity!!.window.decorView.findViewById<View>(R.id.merchant_detail_share_merchant).performClick()
         val share = shadowOf(host.app).nextStartedActivity
@@ -163,7 +162,7 @@ class MarketplaceTest {
         clickText("\$5 - \$100")
         host.type("et_face_value", "40"); tap("btn_buy_now")
         at(R.id.checkoutFragment)
-        shows("tv_total_field: \$40.00")
+        host.shows("tv_total_field: \$40.00")
     }
 
     @Test
@@ -172,14 +171,14 @@ class MarketplaceTest {
         favouriteIcon().performClick(); host.settle(500)
         host.back()
         tap("bot_nav_landing_fav")
-        shows("1 brands", "Maple Leaf Coffee")
+        host.shows("1 brands", "Maple Leaf Coffee")
         (find(host.root(), "1 brands")!!.rootView.findViewById<View>(R.id.rc_fav_deals) as RecyclerView).let { rv ->
             val heart = ArrayList<View>().also { rv.getChildAt(0).findViewsWithText(it, host.app.getString(R.string.add_to_favourites), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
             heart[0].performClick(); host.settle(300)
         }
-        shows("Remove from favourites?"); clickText("Yes"); host.settle(500)
+        host.shows("Remove from favourites?"); clickText("Yes"); host.settle(500)
         assertTrue(!ProfileBox.isMerchantFavourited(101))
-        shows("No favourites yet")
+        host.shows("No favourites yet")
         tap("tv_fav_merchant")
         assertEquals(0, (host.view("view_pager_landing") as ViewPager).currentItem)
     }
@@ -195,7 +194,7 @@ class MarketplaceTest {
         host.activity!!.onRequestPermissionsResult(0, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(0)); later(800); host.settle(1500)
         val with = rows()
         assertTrue(with.toString(), LandingPageViewType.NEARBY_PERMISSION !in with && with.size == without.size)
-        shows("Deals Near You", "FreshCart Grocers")
+        host.shows("Deals Near You", "FreshCart Grocers")
     }
 
     @Test

@@ -57,7 +57,6 @@ class OnboardingTest {
         host = AppHost()
     }
 
-    private fun shows(vararg texts: String) = host.screen().let { s -> texts.forEach { assertTrue("'$it' not in\n$s", s.contains(it)) } }
     private fun on(cls: Class<*>) = assertEquals(host.screen(), cls, host.activity!!.javaClass)
     private fun post(path: String, json: String) = (URL(server + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
@@ -81,8 +80,8 @@ class OnboardingTest {
 
     @Test
     fun firstRunGetStartedAndSkipThenReturningUserGoesStraightToMain() {
-        host.launch(); shows("get_start: Get started", "btn_anon_signin: Continue as guest")
-        tap("get_start"); on(AuthActivity::class.java); shows("btn_go_to_signup: Sign up")
+        host.launch(); host.shows("get_start: Get started", "btn_anon_signin: Continue as guest")
+        tap("get_start"); on(AuthActivity::class.java); host.shows("btn_go_to_signup: Sign up")
         host.launch(); tap("btn_anon_signin"); host.settle(1000)
         on(MainActivity::class.java)
         assertEquals("Anonymous", Prefs.loginType); assertTrue(Prefs.skipOnBoard && Prefs.accessToken != null)
@@ -95,22 +94,22 @@ class OnboardingTest {
         register("used@example.com")
         host.launch(); tap("get_start"); tap("btn_go_to_signup")
         host.type("email_box", "used@example.com"); host.type("password", "abc")
-        shows("textinput_error: 8 to 20 characters", "At least one number"); assertFalse(host.view("password2").isEnabled)
+        host.shows("textinput_error: 8 to 20 characters", "At least one number"); assertFalse(host.view("password2").isEnabled)
         host.type("password", pw); host.type("password2", pw); assertTrue(host.view("submit_email_button").isEnabled)
-        tap("submit_email_button"); shows("Email already in use", "An account already exists for used@example.com.")
+        tap("submit_email_button"); host.shows("Email already in use", "An account already exists for used@example.com.")
         host.dialog()!!.dismiss(); host.type("email_box", "new@example.com"); host.type("password", pw); host.type("password2", pw)
         tap("submit_email_button"); on(ActivationActivity::class.java)
-        shows("activation_header: Check your email", "new@example.com", "btn_resent_email: Resend email")
-        tap("btn_resent_email"); shows("btn_resent_email: Email sent", "count_down_timer: 0:29")
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); host.settle(50); shows("btn_resent_email: Resend email")
+        host.shows("activation_header: Check your email", "new@example.com", "btn_resent_email: Resend email")
+        tap("btn_resent_email"); host.shows("btn_resent_email: Email sent", "count_down_timer: 0:29")
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); host.settle(50); host.shows("btn_resent_email: Resend email")
     }
 
     @Test
     fun activationLinkActivatesThenExpiredAndUnknownTokensShowTheirState() {
         register("a@example.com"); val first = mail("a@example.com", "activationToken")
         post("consumer-api/users/resend-activation-email", """{"email":"a@example.com"}""")
-        host.open("https://links.app.example?activate=$first"); on(ActivationActivity::class.java); shows("Link expired")
-        host.open("https://links.app.example?activate=nope"); shows("Activation failed")
+        host.open("https://links.app.example?activate=$first"); on(ActivationActivity::class.java); host.shows("Link expired")
+        host.open("https://links.app.example?activate=nope"); host.shows("Activation failed")
         host.open("https://links.app.example?activate=${mail("a@example.com", "activationToken")}")
         on(MainActivity::class.java); assertEquals("Email", Prefs.loginType)
     }
@@ -119,7 +118,7 @@ class OnboardingTest {
     fun emailSignInWrongPasswordOffersContactThenSignsIn() {
         activated("me@example.com"); signInForm()
         host.type("email_box", "me@example.com"); host.type("password", "Wrongpass1"); tap("submit_email_button")
-        shows("Sorry, something is not right"); tap("txt_small")
+        host.shows("Sorry, something is not right"); tap("txt_small")
         on(InformationActivity::class.java); assertEquals("https://www.shop.example/contact", shadowOf(host.view("wv_moola_information") as WebView).lastLoadedUrl)
         host.back(); host.type("password", pw); tap("submit_email_button", 1500)
         on(MainActivity::class.java); assertEquals("me@example.com", Prefs.email)
@@ -127,7 +126,7 @@ class OnboardingTest {
 
     @Test
     fun facebookFromAGiftAndGoogleSignInLogInWithTheExternalId() {
-        host.open("https://links.app.example?action=claim&token=t1"); on(AuthActivity::class.java); shows("You got a gift")
+        host.open("https://links.app.example?action=claim&token=t1"); on(AuthActivity::class.java); host.shows("You got a gift")
         host.dialog()!!.dismiss(); tap("btn_go_to_signin"); tap("facebook_sign_in")
         while (host.activity !is AuthActivity) host.back()
         val request = LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, setOf("email"),
@@ -151,7 +150,7 @@ class OnboardingTest {
         host.type("email_box", "r@example"); host.view("submit_email_button").performClick()
         assertEquals("Invalid email", (host.view("email_box") as EditText).error?.toString())
         host.type("email_box", "r@example.com"); tap("submit_email_button")
-        shows("Check your email for a reset link."); mail("r@example.com", "resetToken")
+        host.shows("Check your email for a reset link."); mail("r@example.com", "resetToken")
     }
 
     @Test
@@ -174,7 +173,7 @@ class OnboardingTest {
         inst.callActivityOnPause(main); inst.callActivityOnResume(main); host.settle(100); on(MainActivity::class.java)
         inst.callActivityOnPause(main); away(700); inst.callActivityOnResume(main); host.settle(100); on(EnterPasscodeActivity::class.java)
         result(1, Activity.RESULT_CANCELED, null)
-        assertEquals(View.VISIBLE, host.view("passcode_lock_out_layout").visibility); shows("Locked out")
+        assertEquals(View.VISIBLE, host.view("passcode_lock_out_layout").visibility); host.shows("Locked out")
         tap("tv_retry_enter_passcode"); assertEquals(View.GONE, host.view("passcode_lock_out_layout").visibility)
     }
 
@@ -214,15 +213,15 @@ class OnboardingTest {
     fun signInErrorsPendingAccountOffersResendAndSocialConflictNamesTheProvider() {
         register("p@example.com"); signInForm()
         host.type("email_box", "p@example.com"); host.type("password", pw); tap("submit_email_button")
-        shows("btn_yes: Resend"); tap("btn_yes"); on(ActivationActivity::class.java); shows("p@example.com")
+        host.shows("btn_yes: Resend"); tap("btn_yes"); on(ActivationActivity::class.java); host.shows("p@example.com")
         host.back(); (host.activity as AuthActivity).handleResponseError(Reason("EmailAlreadyLinkedToGoogleError", "x"))
-        host.settle(300); shows("Google")
+        host.settle(300); host.shows("Google")
     }
 
     @Test
     fun loggedOutLinksGoToSignInAndUnknownOrEmptyActionsFallBackToOnboarding() {
-        host.open("https://links.app.example?action=merchantPage&merchantId="); shows("get_start: Get started")
-        host.open("https://links.app.example?action=bogus"); shows("get_start: Get started")
+        host.open("https://links.app.example?action=merchantPage&merchantId="); host.shows("get_start: Get started")
+        host.open("https://links.app.example?action=bogus"); host.shows("get_start: Get started")
         Prefs.skipOnBoard = true
         host.open("https://links.app.example?action=categorySearch&enumValue=Food"); on(AuthActivity::class.java)
     }

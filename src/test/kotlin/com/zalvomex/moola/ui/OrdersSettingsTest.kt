@@ -66,7 +66,6 @@ class OrdersSettingsTest {
 
     private fun myOrders() { settings(); host.click("btn_orders"); host.settle(1000) }
 
-    private fun shows(vararg texts: String) = host.screen().let { s -> texts.forEach { assertTrue("'$it' not in\n$s", s.contains(it)) } }
 
     /** A call to stubs/server as the app makes it (same path, body and X-Auth-Token header). */
     private fun api(method: String, path: String, body: Any? = null, token: String? = Prefs.accessToken): JsonObject? {
@@ -106,7 +105,7 @@ class OrdersSettingsTest {
         guest()
         repeat(21) { order() }
         myOrders()
-        shows("Preparing your card", "Maple Leaf Coffee")
+        host.shows("Preparing your card", "Maple Leaf Coffee")
         assertEquals(20, rows().adapter!!.itemCount)
         rows().scrollBy(0, 4000); host.settle(1000)
         assertEquals(21, rows().adapter!!.itemCount)
@@ -115,13 +114,13 @@ class OrdersSettingsTest {
     @Test
     fun orderDetailsKeepsTheGiftInTheWallet() {
         giftOrders()
-        shows("Delivered", "Sent to Bob, unclaimed")
+        host.shows("Delivered", "Sent to Bob, unclaimed")
         openFirstGift()
         assertEquals(R.id.orderDetailsFragment, dest)
         host.click("btn_keep_gift"); host.click("btn_yes"); host.settle(1000)
-        shows("The card is yours")
+        host.shows("The card is yours")
         host.click("btn_yes"); host.settle(1000)
-        shows("Maple Leaf Coffee")
+        host.shows("Maple Leaf Coffee")
         assertEquals(R.id.landingFragment, dest)
     }
 
@@ -138,7 +137,7 @@ class OrdersSettingsTest {
         assertEquals("bob@example.com", gift()["recipient"].asJsonObject["email"].asString)
         host.type("et_confirm_email", "carol@example.com")
         done(); host.settle(1500)
-        shows("Gift resent")
+        host.shows("Gift resent")
         val gift = gift()
         assertEquals("carol@example.com", gift["recipient"].asJsonObject["email"].asString)
         assertEquals("Happy birthday", gift["message"].asString)
@@ -156,19 +155,19 @@ class OrdersSettingsTest {
         claim(lost)
         for (left in 4 downTo 0) {
             host.type("et_get_claim_code", "999999x"); host.click("btn_submit_claim_code")
-            if (left > 0) shows("$left attempts left")
+            if (left > 0) host.shows("$left attempts left")
         }
-        shows("Claim failed")
+        host.shows("Claim failed")
         claim(won)
         host.type("et_get_claim_code", won["claimCode"].asString); host.click("btn_submit_claim_code")
         host.click("view_card_details")
-        shows("Maple Leaf Coffee")
+        host.shows("Maple Leaf Coffee")
     }
 
     @Test
     fun settingsTabShowsMemberSinceAndOpensShareAndHelp() {
         guest(); settings()
-        shows("tv_total_saving_since: Since", "My orders")
+        host.shows("tv_total_saving_since: Since", "My orders")
         host.view("btn_refer").performClick()
         val share = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
@@ -180,11 +179,11 @@ class OrdersSettingsTest {
     @Test
     fun accountShowsConnectionsAndDeletesAfterConfirming() {
         guest(); settings(); host.click("btn_account")
-        shows("tv_user_id: ${Prefs.userId}", "tv_facebook_connection: Tap to connect")
+        host.shows("tv_user_id: ${Prefs.userId}", "tv_facebook_connection: Tap to connect")
         val token = Prefs.accessToken
         host.click("btn_delete_account")
         host.dialog()!!.findViewById<View>(android.R.id.button1).performClick(); host.settle(1500)
-        shows("Account deleted", "Your account and all your cards were removed.")
+        host.shows("Account deleted", "Your account and all your cards were removed.")
         host.dialog()!!.dismiss(); host.settle(1500)
         assertFalse(host.screen(), host.activity is MainActivity)
         assertEquals(null, Prefs.accessToken)
@@ -200,7 +199,7 @@ class OrdersSettingsTest {
         host.click("btn_country_region_layout"); host.click("ll_region_non_canada")
         assertEquals("US", Prefs.userSelectCountryRegion)
         host.back(); host.back(); host.click("bot_nav_landing_home"); host.settle(1500)
-        shows("Urban Threads")
+        host.shows("Urban Threads")
     }
 
     @Test

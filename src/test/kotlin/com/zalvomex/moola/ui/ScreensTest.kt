@@ -57,7 +57,6 @@ class ScreensTest {
 
     private fun back() { host.activity!!.onBackPressed(); host.settle(300) }
 
-    private fun shows(vararg texts: String) = host.screen().let { s -> texts.forEach { assertTrue("'$it' not in\n$s", s.contains(it)) } }
 
     private fun at(id: Int) = assertEquals(host.screen(), id, nav.currentDestination!!.id)
 
@@ -85,20 +84,20 @@ class ScreensTest {
     fun merchantDealsFinePrintLocationsCheckoutAndCustomValue() {
         skipToMarketplace()
         nav.navigate(LandingFragmentDirections.actionLandingFragmentToMerchantDealsFragment(101, null)); host.settle(800)
-        shows("2 deals", "Buy \$25 get \$5 bonus", "Buy \$50 get 10% bonus")
+        host.shows("2 deals", "Buy \$25 get \$5 bonus", "Buy \$50 get 10% bonus")
         nav.navigate(MerchantDealsFragmentDirections.actionMerchantDealsFragmentToFinePrintFragment("Bonus card valid for 90 days from delivery.")); host.settle(300)
         at(R.id.finePrintFragment)
-        shows("Bonus card valid for 90 days from delivery.")
+        host.shows("Bonus card valid for 90 days from delivery.")
         back()
         Prefs.userLatitude = 43.65f; Prefs.userLongitude = -79.38f // downtown Toronto: two of the three stores
         nav.navigate(MerchantDealsFragmentDirections.actionMerchantDealsFragmentToMerchantLocationFragment("Maple Leaf Coffee")); host.settle()
         at(R.id.merchantLocationFragment)
-        shows("text2: 100 King St W, Toronto, ON", "text2: 1 Bloor St E, Toronto, ON")
+        host.shows("text2: 100 King St W, Toronto, ON", "text2: 1 Bloor St E, Toronto, ON")
         assertTrue(!host.screen().contains("1560 Broadway"))
         back()
         clickText("Buy \$25 get \$5 bonus")
         at(R.id.checkoutFragment)
-        shows("Checkout", "tv_total_field: \$25.00", "tv_fine_print_text: Bonus card valid for 90 days from delivery.", "Confirm and pay")
+        host.shows("Checkout", "tv_total_field: \$25.00", "tv_fine_print_text: Bonus card valid for 90 days from delivery.", "Confirm and pay")
         nav.popBackStack(R.id.landingFragment, false); host.settle(300)
         // A range deal asks for its value first; out of range it stays open.
         nav.navigate(LandingFragmentDirections.actionLandingFragmentToMerchantDealsFragment(106, null)); host.settle()
@@ -108,7 +107,7 @@ class ScreensTest {
         assertTrue(host.dialog() != null)
         host.type("et_face_value", "40"); tap("btn_buy_now")
         at(R.id.checkoutFragment)
-        shows("tv_total_field: \$40.00")
+        host.shows("tv_total_field: \$40.00")
     }
 
     @Test
@@ -137,15 +136,15 @@ class ScreensTest {
         back()
         Prefs.userLatitude = 40.72f; Prefs.userLongitude = -74.0f // New York
         (host.view("details_tab") as TabLayout).getTabAt(1)!!.select(); host.settle()
-        shows("text2: 120 Prince St, New York, NY")
+        host.shows("text2: 120 Prince St, New York, NY")
         (host.view("details_tab") as TabLayout).getTabAt(0)!!.select(); host.settle(300)
         host.view("iv_card_front").performLongClick(); host.settle(300)
         at(R.id.editCardFragment)
         clickText(host.app.getString(R.string.delete_card_dialog_positive))
-        shows("txt_main: Delete this card?")
+        host.shows("txt_main: Delete this card?")
         tap("view_card_details"); later(600) // the only card: back to the wallet, now empty
         at(R.id.landingFragment)
-        shows("Your wallet is empty")
+        host.shows("Your wallet is empty")
     }
 
     @Test
@@ -157,16 +156,16 @@ class ScreensTest {
         back()
         nav.navigate(R.id.action_accountFragment_to_emailAddressFragment); host.settle(300)
         at(R.id.emailAddressFragment)
-        shows("btn_change_email: Change email")
+        host.shows("btn_change_email: Change email")
         // A gift link whose gift is gone offers the two-button "expired" notice.
         host.open("https://links.app.example?action=claim&token=0000"); host.settle()
-        shows("txt_main: Gift expired", "btn_yes: Yes", "btn_no: No")
+        host.shows("txt_main: Gift expired", "btn_yes: Yes", "btn_no: No")
         host.dialog()!!.dismiss()
         DialogUtils.showClaimGiftWithCodeDialog(host.activity!!, 3).show(); host.settle(300)
-        shows("tv_claim_code_error: ")
+        host.shows("tv_claim_code_error: ")
         host.dialog()!!.dismiss()
         DialogUtils.showVerifyCardByPhoneDialog(host.activity!!, "+1 416 555 0100").show(); host.settle(300)
-        shows("+1 416 555 0100")
+        host.shows("+1 416 555 0100")
         host.dialog()!!.dismiss()
     }
 }

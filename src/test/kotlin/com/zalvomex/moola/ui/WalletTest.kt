@@ -68,7 +68,6 @@ class WalletTest {
 
     private fun later(ms: Long = 300) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); host.settle(300) }
     private fun tap(id: String) { host.view(id).performClick(); host.settle(300) }
-    private fun shows(vararg texts: String) = host.screen().let { s -> texts.forEach { assertTrue("'$it' not in\n$s", s.contains(it)) } }
     private fun at(id: Int) = assertEquals(host.screen(), id, nav.currentDestination!!.id)
     private fun clickText(text: String) { host.clickText(text); later() }
 
@@ -107,7 +106,7 @@ class WalletTest {
         assertTrue("review asked once", !Prefs.showRateApp && Prefs.lastRateAppRequestCheck > 0)
         // the order comes first with its invoice countdown; Maple Leaf Coffee's two cards show as one, with their count,
         // summed balance and the "new" mark of the bought one; Pizza Piazza's card is not new
-        shows("tv_invoice_count_down: 1", "x2", "\$15.50", "\$20.00", "  -: New\n")
+        host.shows("tv_invoice_count_down: 1", "x2", "\$15.50", "\$20.00", "  -: New\n")
         assertEquals(1, Regex("  -: New\n").findAll(host.screen()).count())
         val spinner = host.view("spinner_sort_by") as Spinner
         fun order() = walletItems.drop(1).map { it.name }
@@ -137,13 +136,13 @@ class WalletTest {
         // the preview surface arrives: the camera starts and no barcode comes within 25 s
         val preview = host.view("camera_preview") as android.view.SurfaceView
         shadowOf(preview).fakeSurfaceHolder.callbacks.forEach { it.surfaceChanged(preview.holder, 0, 768, 1024) }
-        shows("Barcode won't scan?")
+        host.shows("Barcode won't scan?")
         tap("btn_ok")
         tap("edit_merchant_card_fragment"); later()
         at(R.id.editCardFragment)
         host.type("et_card_number", "6006491234567890"); host.type("et_card_balance", "12.34")
         tap("btn_save_card")
-        shows("txt_main: Maple Leaf Coffee")
+        host.shows("txt_main: Maple Leaf Coffee")
         val saved = CardBox.getCardsFromObjectBox().single()
         val remote = sync().single()
         assertEquals(saved.cardId, remote.cardId)
@@ -161,11 +160,11 @@ class WalletTest {
     @Test
     fun viewCardDrawsItsBarcodeBalanceAndLocations() {
         openCard(101, "6006491234567890", 2500)
-        shows("tv_card_number: 6006491234567890", "tv_card_balance: \$25.00")
+        host.shows("tv_card_number: 6006491234567890", "tv_card_balance: \$25.00")
         assertNotNull((host.view("iv_barcode") as ImageView).drawable)
         Prefs.userLatitude = 43.65f; Prefs.userLongitude = -79.38f
         (host.view("details_tab") as TabLayout).getTabAt(1)!!.select(); host.settle()
-        shows("text2: 100 King St W, Toronto, ON")
+        host.shows("text2: 100 King St W, Toronto, ON")
     }
 
     @Test
@@ -174,7 +173,7 @@ class WalletTest {
         CardBox.updateCardBalance(7, 100)
         tap("btn_refresh_balance"); host.settle()
         assertEquals(2500, CardBox.getCardFromId(7)?.balanceInCents)
-        shows("tv_card_balance: \$25.00")
+        host.shows("tv_card_balance: \$25.00")
         nav.popBackStack(R.id.landingFragment, false); host.settle(300)
         CardUtils.addCard(card(8, 102, "7001", null), host.app); sync()
         backToWallet(); walletCard(walletItems.indexOfFirst { it.merchantFromCard?.id == 102L }).performClick(); later()
@@ -191,10 +190,10 @@ class WalletTest {
         host.type("et_card_balance", "7.50"); tap("btn_save_card")
         assertEquals(750, sync().single().balanceInCents)
         host.dialog()!!.dismiss(); later()
-        shows("tv_card_balance: \$7.50")
+        host.shows("tv_card_balance: \$7.50")
         host.view("iv_card_front").performLongClick(); later()
         clickText(host.app.getString(R.string.delete_card_dialog_positive))
-        shows("txt_main: Delete this card?")
+        host.shows("txt_main: Delete this card?")
         tap("view_card_details"); later(600)
         assertTrue(CardBox.isCardBoxEmpty())
         assertTrue(sync().isEmpty())
@@ -213,14 +212,14 @@ class WalletTest {
         assertEquals(listOf(95L, 94L, 93L, 92L, 91L), walletItems.take(5).map { it.id })
         assertEquals("PENDING", walletCard(3).findViewById<TextView>(R.id.processing_label).text)
         walletCard(0).performClick()
-        shows("Processing", "btn_yes: Go to my orders")
+        host.shows("Processing", "btn_yes: Go to my orders")
         tap("btn_yes"); at(R.id.orderHistoryFragment); host.back(); later()
         walletCard(2).performClick()
-        shows("Order failed")
+        host.shows("Order failed")
         host.dialog()!!.dismiss(); later()
         assertEquals("a failed order's card goes once seen", null, ProcessingCardBox.getCardViaOrderID(93))
         walletCard(1).performClick()
-        shows("Payment failed")
+        host.shows("Payment failed")
         tap("btn_yes"); at(R.id.merchantDealsFragment)
         assertEquals(null, ProcessingCardBox.getCardViaOrderID(94))
         host.back(); later()
