@@ -6,7 +6,9 @@ import com.zalvomex.moola.service.SyncCardsService
 import com.zalvomex.moola.service.SyncOrganizationDataService
 import com.zalvomex.moola.start.AppHost
 import com.zalvomex.moola.ui.common.utils.CardUtils
+import com.zalvomex.moola.ui.fragments.adapters.FeaturedDealsAdapter
 import com.zalvomex.moolaapi.common.ApiUtils
+import com.zalvomex.moolaapi.database.Campaigns
 import com.zalvomex.moolaapi.database.Card
 import com.zalvomex.moolaapi.database.CardBox
 import com.zalvomex.moolaapi.database.Categories
@@ -130,6 +132,9 @@ class StoreTest {
         assertEquals(listOf("Featured", "Popular", "Deals Near You", "Food"), DealsBox.getCategoriesAlphabeticalOrderInString())
         val food = DealsBox.getAllCategories().first { it.text == "Food" }
         assertEquals(listOf(11L, 12L), DealsBox.getDealsByCategory(food).map { it.id })
+        // a featured row's campaigns go in at their positions, or last when the row is shorter
+        DealsBox.putCampaignsInCampaignsBox(listOf(Campaigns(img = "a", category = food, position = 1), Campaigns(img = "b", category = food, position = 9)))
+        assertEquals(listOf(11L, "a", 12L, "b"), FeaturedDealsAdapter(food).listOfDeals.map { (it as? Deal)?.id ?: (it as Campaigns).img })
 
         DealsBox.putKeywordsInKeywordsBoxInAlphabeticalOrder(listOf("pizza", "Books", "coffee"))
         assertEquals(listOf("Books", "coffee", "pizza"), DealsBox.getKeywordsInAlphabeticalOrder())

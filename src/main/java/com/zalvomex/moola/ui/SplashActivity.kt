@@ -15,16 +15,19 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
 import com.zalvomex.moola.R
 import com.zalvomex.moola.model.ActiveSession
 import com.zalvomex.moola.ui.common.EventType
 import com.zalvomex.moola.ui.common.FacebookAnalytics
 import com.zalvomex.moola.ui.common.FacebookEventType
 import com.zalvomex.moola.ui.common.GoogleAnalytics
+import com.zalvomex.moola.ui.common.IndicatorGroup
 import com.zalvomex.moola.ui.common.utils.AppUtils
 import com.zalvomex.moola.ui.common.utils.AuthUtils
 import com.zalvomex.moola.ui.common.utils.DialogUtils
 import com.zalvomex.moola.ui.dialogs.OneButtonDialog
+import com.zalvomex.moola.ui.fragments.adapters.WizardAdaptor
 import com.zalvomex.moola.viewmodels.CardsViewModel
 import com.zalvomex.moola.viewmodels.DealsViewModel
 import com.zalvomex.moola.viewmodels.OrderHistoryViewModel
@@ -385,7 +388,20 @@ class SplashActivity : AppCompatActivity() {
             }
             findViewById<TextView>(R.id.btn_anon_signin).setOnClickListener(anonymousClickListener)
 
-            // Fetches the deal count shown during onboarding.
+            // Fetches the deal count shown during onboarding: marketplace pages with deals, wallet
+            // pages without. Later deal loads (after a sign-in) keep the pages the pager has.
+            val wizardPager = findViewById<ViewPager>(R.id.wizard_pager)
+            val indicators = findViewById<IndicatorGroup>(R.id.wizard_indicators)
+            indicators.onClicked = { wizardPager.currentItem = it }
+            wizardPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) = indicators.check(position)
+            })
+            dealsViewModel.hasDeals = { hasDeals ->
+                if (wizardPager.adapter == null) {
+                    wizardPager.adapter = WizardAdaptor(this, hasDeals)
+                    indicators.putIndicators(wizardPager.adapter!!.count)
+                }
+            }
             dealsViewModel.getCountOfDeals(this)
 
         } else if (Prefs.accessToken == null) {

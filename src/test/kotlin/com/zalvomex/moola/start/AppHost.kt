@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -123,11 +124,13 @@ class AppHost {
 
     fun back() { activity!!.onBackPressed(); settle() }
 
+    private val pagePosition = ViewPager.LayoutParams::class.java.getDeclaredField("position").apply { isAccessible = true }
+
     /** The visible texts of the screen, one per line as `id: text`. */
     fun screen(): String {
         val out = StringBuilder("== ${activity?.javaClass?.simpleName}${dialog()?.let { " + dialog" } ?: ""}\n")
         fun walk(v: View) {
-            if (!v.isShown) return
+            if (!v.isShown || (v.parent as? ViewPager)?.let { pagePosition.getInt(v.layoutParams) != it.currentItem } == true) return // a pager's other pages are off the screen
             if (v is TextView && (v.text.isNotBlank() || v is EditText)) {
                 val name = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault("?") else "-"
                 val mark = if (v is CompoundButton && v.isChecked) " [x]" else ""

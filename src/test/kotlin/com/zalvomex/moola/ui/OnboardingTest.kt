@@ -5,12 +5,14 @@ import android.app.Application
 import android.app.KeyguardManager
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.viewpager.widget.ViewPager
 import com.facebook.AccessToken
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.DefaultAudience
@@ -80,7 +82,13 @@ class OnboardingTest {
 
     @Test
     fun firstRunGetStartedAndSkipThenReturningUserGoesStraightToMain() {
-        host.launch(); host.shows("get_start: Get started", "btn_anon_signin: Continue as guest")
+        host.launch(); host.shows("title: Marketplace", "get_start: Get started", "btn_anon_signin: Continue as guest")
+        val pager = host.view("wizard_pager") as ViewPager; val dots = host.view("wizard_indicators") as ViewGroup
+        assertEquals(4, pager.adapter!!.count); assertTrue(dots.getChildAt(0).isActivated)
+        dots.getChildAt(2).performClick(); assertEquals(2, pager.currentItem); assertTrue(dots.getChildAt(2).isActivated && !dots.getChildAt(0).isActivated)
+        val region = Prefs.userSelectCountryRegion; Prefs.userSelectCountryRegion = "GB" // no deals there: the wallet pages
+        host.launch(); Prefs.userSelectCountryRegion = region
+        assertEquals(3, (host.view("wizard_pager") as ViewPager).adapter!!.count); host.shows("title: Your wallet")
         tap("get_start"); on(AuthActivity::class.java); host.shows("btn_go_to_signup: Sign up")
         host.launch(); tap("btn_anon_signin"); host.settle(1000)
         on(MainActivity::class.java)

@@ -66,11 +66,11 @@ class ScreensTest {
         skipToMarketplace()
         assertTrue(host.screen().contains("subTitle: Marketplace") && host.screen().contains("Maple Leaf Coffee"))
         val page = host.view("view_pager_landing") as androidx.viewpager.widget.ViewPager
-        for ((tab, index) in listOf("bot_nav_landing_fav" to 1, "bot_nav_landing_wallet" to 2, "bot_nav_landing_settings" to 3, "bot_nav_landing_home" to 0)) {
+        for ((tab, index, text) in listOf(Triple("bot_nav_landing_fav", 1, "tv_center_title: My Favorites"), Triple("bot_nav_landing_wallet", 2, "tv_add_card: Add card"),
+                Triple("bot_nav_landing_settings", 3, "Security & settings"), Triple("bot_nav_landing_home", 0, "Maple Leaf Coffee"))) {
             tap(tab)
-            assertEquals(tab, index, page.currentItem)
+            assertEquals(tab, index, page.currentItem); host.shows(text)
         }
-        assertTrue(host.screen().contains("tv_add_card: Add card") && host.screen().contains("Security & settings"))
         // The second return to the marketplace asks for the user's interests.
         tap("bot_nav_landing_fav"); tap("bot_nav_landing_home"); later(1500)
         assertTrue(host.screen(), host.screen().contains("Restaurants") && host.dialog()?.findViewById<View>(R.id.fl_interesting) != null)

@@ -43,9 +43,9 @@ class FeaturedDealsAdapter(val categories: Categories) :
             val alistCampaigns = DealsBox.getAllCampaigns()
             if(alistCampaigns.isNotEmpty()) {
                 // Each campaign is inserted at its own position, or at the front when that is
-                // null; a position past the current size throws IndexOutOfBoundsException.
+                // null, or at the end when the list is shorter (the old row while the region reloads).
                 alistCampaigns.forEach { campaign ->
-                    dealsAndCampaigns.add(campaign.position?:0 ,campaign)
+                    dealsAndCampaigns.add(minOf(campaign.position?:0, dealsAndCampaigns.size) ,campaign)
                 }
             }
             return dealsAndCampaigns
