@@ -120,6 +120,7 @@ class OnboardingTest {
         host.open("https://links.app.example?activate=nope"); host.shows("Activation failed")
         host.open("https://links.app.example?activate=${mail("a@example.com", "activationToken")}")
         on(MainActivity::class.java); assertEquals("Email", Prefs.loginType)
+        host.settle() // the marketplace's loads land in this test, not in the next one's start
     }
 
     @Test
