@@ -84,7 +84,7 @@ open class MoolaApplication : Application(), LifecycleObserver {
     private fun onAppForegrounded() {
         Timber.d("onAppForegrounded")
 
-        // Set true on ON_START but cleared on ON_PAUSE, so it reads false while the app is paused
+        // Set true on ON_START and cleared on ON_STOP, so it stays true while the app is paused
         // yet still started.
         ActiveSession.inForeground = true
         GoogleAnalytics.logSessionStart()
@@ -92,7 +92,7 @@ open class MoolaApplication : Application(), LifecycleObserver {
         startService(Intent(baseContext, OnClearFromRecentService::class.java))
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onAppBackgrounded() {
         Timber.d("onAppBackgrounded")
         ActiveSession.inForeground = false

@@ -241,7 +241,10 @@ class OrdersSettingsTest {
 
     @Test
     fun notificationsRouteByAppStateAndLink() {
-        ActiveSession.inForeground = true
+        // paused under a system dialog and resumed, the app is still in the foreground
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(host.activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(host.activity)
         assertEquals("101", tapOf("deeplink" to "https://l.example?action=merchantPage&merchantId=101")!!.getStringExtra("merchantId"))
         assertEquals("Pizza", tapOf("deeplink" to "https://l.example?action=categorySearch&enumValue=Pizza")!!.getStringExtra("enumValue"))
         assertEquals(null, tapOf("deeplink" to "https://l.example?action=merchantPage"))
