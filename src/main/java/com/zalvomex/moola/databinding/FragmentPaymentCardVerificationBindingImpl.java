@@ -315,6 +315,7 @@ public class FragmentPaymentCardVerificationBindingImpl extends FragmentPaymentC
             this.mboundView15.setVisibility(aStepViewVISIBLEViewGONE);
             this.mboundView2.setVisibility(aStepViewLANDINGViewGONE);
             this.mboundView3.setVisibility(aStepAmountViewVISIBLEViewGONE);
+            this.mboundView6.setVisibility(aStepViewVISIBLEViewGONE);
             this.mboundView7.setVisibility(aStepViewLANDINGViewGONE);
         }
         if ((dirtyFlags & 0x28L) != 0) {
