@@ -51,6 +51,7 @@ class ActivationActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
+        if (!somethingWentWrong) setResult(Activity.RESULT_OK)
         super.onBackPressed()
         if (somethingWentWrong) finishAffinity()
         else {
