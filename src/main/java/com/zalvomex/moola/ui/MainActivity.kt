@@ -87,6 +87,7 @@ class MainActivity : AutoLockActivity() {
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var navController: NavController
+    private var locationListener: LocationListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -206,6 +207,14 @@ class MainActivity : AutoLockActivity() {
         }
 
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        locationListener?.let {
+            (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(it)
+        }
+        locationListener = null
+        super.onDestroy()
     }
 
     private fun requestLocationPermissions() {
@@ -634,6 +643,7 @@ class MainActivity : AutoLockActivity() {
         }
 
         val locationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationListener?.let { locationManager.removeUpdates(it) }
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 50f, object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 val newLatLng = getLastKnownLatLng(this@MainActivity)
@@ -672,7 +682,7 @@ class MainActivity : AutoLockActivity() {
 
             override fun onProviderDisabled(provider: String) {
             }
-        })
+        }.also { locationListener = it })
     }
 
     fun setDisplayHomeAsUpEnabled(show: Boolean) {
