@@ -242,10 +242,10 @@ fun ImageView.setBarCode(code: String?, format:Int):String {
     val writer: MultiFormatWriter
     val encoder: BarcodeEncoder
     var result: BitMatrix
-    // Only -1 skips the try block: a CODE_128 encoding failure is thrown to the caller instead of
-    // being returned as a message.
+    // For -1 a CODE_128 encoding failure is also returned as a message.
     if(format == -1)
     {
+        try {
         writer = MultiFormatWriter()
         // Leading and trailing whitespace is trimmed before encoding; the output matrix is 1000 by
         // 150 pixels.
@@ -253,6 +253,10 @@ fun ImageView.setBarCode(code: String?, format:Int):String {
         encoder = BarcodeEncoder()
         val bitmap = encoder.createBitmap(result)
         setImageBitmap(bitmap)
+        } catch (e: Exception) {
+            Timber.e("setBarCode %s", e.message)
+            errMessage= e.message ?: "Invalid code"
+        }
     }
     else {
         try {
@@ -446,9 +450,10 @@ fun ImageView.setEncryptedImageFromPath(filePath: String) {
             .into(this)
     }
     else{
-        // Unlike decryptAndGlide, there is no try here, so a read or decryption failure inside
-        // this coroutine is not turned into a placeholder.
+        // As in decryptAndGlide, a read or decryption failure inside this coroutine is turned
+        // into a placeholder.
         CoroutineScope(Dispatchers.IO).launch {
+            try {
             BitmapCache.add(filePath){
                 Timber.d("decryptAndGlide corountine add $filePath")
                 val decryptedContent = EncryptUtils.decryptToByteArray(File(filePath).readBytes())
@@ -478,6 +483,14 @@ fun ImageView.setEncryptedImageFromPath(filePath: String) {
                     .apply(options)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this@setEncryptedImageFromPath)
+            }
+            } catch (e: Exception) {
+                Timber.e("setEncryptedImageFromPath: Exception $e")
+                withContext(Dispatchers.Main) {
+                    GlideApp.with(this@setEncryptedImageFromPath.context)
+                        .load(R.drawable.default_front)
+                        .apply(options).into(this@setEncryptedImageFromPath)
+                }
             }
         }
     }
