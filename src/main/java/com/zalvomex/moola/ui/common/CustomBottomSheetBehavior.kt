@@ -36,4 +36,31 @@ class CustomBottomSheetBehavior<V : View?>: BottomSheetBehavior<V> {
             super.onInterceptTouchEvent(parent, child, event)
         }
     }
+
+    override fun onTouchEvent(
+        parent: CoordinatorLayout,
+        child: V & Any,
+        event: MotionEvent
+    ): Boolean {
+        return if (!mAllowUserDragging) {
+            false
+        } else {
+            super.onTouchEvent(parent, child, event)
+        }
+    }
+
+    override fun onStartNestedScroll(
+        coordinatorLayout: CoordinatorLayout,
+        child: V & Any,
+        directTargetChild: View,
+        target: View,
+        axes: Int,
+        type: Int
+    ): Boolean {
+        return if (!mAllowUserDragging) {
+            false
+        } else {
+            super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)
+        }
+    }
 }
