@@ -32,9 +32,9 @@ class CustomLinearSnapHelper(
         snappedPosition = when {
             snapToNext -> {
                 snapToNext = false
-                // Capped at itemCount rather than itemCount minus one, so with 5 items at position
-                // 3 and a step of 2 the target is 5.
-                min(recyclerView?.adapter?.itemCount ?: 0, snappedPosition + amountToSnap)
+                // Capped at the last item, so with 5 items at position 3 and a step of 2 the
+                // target is 4.
+                min(max(0, (recyclerView?.adapter?.itemCount ?: 0) - 1), snappedPosition + amountToSnap)
             }
             snapToPrevious -> {
                 snapToPrevious = false
