@@ -2,7 +2,6 @@ package com.zalvomex.moola.ui.common
 
 import android.content.Context
 import android.text.Editable
-import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
 
@@ -13,10 +12,9 @@ class CustomTextInputEditText @JvmOverloads constructor(
 ) : TextInputEditText(context, attrs, defStyleAttr) {
 
     /**
-     * Returns a new trimmed copy, so edits made on the returned Editable do not change the field.
+     * Returns the field's own Editable, so edits made on it change the field.
      */
     override fun getText(): Editable? {
-        return SpannableStringBuilder(super.getText().toString().trim())
-
+        return super.getText()
     }
 }
