@@ -16,7 +16,7 @@ class CustomViewPager(context: Context, attrs: AttributeSet) : ViewPager(context
 
     /**
      * Each child is measured with unlimited height so the pager can wrap its content; the spec of
-     * the last child measured wins.
+     * the tallest child measured wins.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec:Int) {
         var measuredHeightSpec = heightMeasureSpec
@@ -29,7 +29,7 @@ class CustomViewPager(context: Context, attrs: AttributeSet) : ViewPager(context
                     val height = child!!.measuredHeight
                     // Compares raw spec ints, which mixes mode bits with sizes rather than
                     // comparing heights alone.
-                    measuredHeightSpec = Math.max(heightMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
+                    measuredHeightSpec = Math.max(measuredHeightSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
 
                 }
             }
