@@ -428,7 +428,7 @@ object GoogleAnalytics {
                 BonusValueType.valueOf(deal.bonusValType!!).ordinal
             )
             params.putLong(
-                "discount_bonus_type",
+                "discount_bonus_value",
                 if ((deal.bonusValType == BonusValueType.PercentageOff.name))
                     deal.bonusVal!!
                 else
@@ -552,7 +552,7 @@ object GoogleAnalytics {
                 BonusValueType.valueOf(deal.bonusValType!!).ordinal
             )
             params.putLong(
-                "discount_bonus_type",
+                "discount_bonus_value",
                 if ((deal.bonusValType == BonusValueType.PercentageOff.name))
                     deal.bonusVal!!
                 else
@@ -617,7 +617,7 @@ object GoogleAnalytics {
                 BonusValueType.valueOf(deal.bonusValType!!).ordinal
             )
             params.putLong(
-                "discount_bonus_type",
+                "discount_bonus_value",
                 if ((deal.bonusValType == BonusValueType.PercentageOff.name))
                     deal.bonusVal!!
                 else
@@ -701,7 +701,7 @@ object GoogleAnalytics {
                 BonusValueType.valueOf(deal.bonusValType!!).ordinal
             )
             params.putLong(
-                "discount_bonus_type",
+                "discount_bonus_value",
                 if ((deal.bonusValType == BonusValueType.PercentageOff.name))
                     deal.bonusVal!!
                 else
@@ -760,7 +760,7 @@ object GoogleAnalytics {
                 BonusValueType.valueOf(deal.bonusValType!!).ordinal
             )
             params.putLong(
-                "discount_bonus_type",
+                "discount_bonus_value",
                 if ((deal.bonusValType == BonusValueType.PercentageOff.name))
                     deal.bonusVal!!
                 else
