@@ -51,6 +51,7 @@ import com.zalvomex.moolaapi.model.DeviceInfo
 import com.zalvomex.moolaapi.model.LocationInfo
 import com.zalvomex.moolaapi.model.Prefs
 import com.zalvomex.moolaapi.net.getImgUrl
+import java.io.IOException
 import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
@@ -194,9 +195,12 @@ class AppUtils {
                 }
 
                 loc?.run {
-                    val addressList = geocoder.getFromLocation(this.latitude, this.longitude, 1)
-                    if (addressList != null) {
-                        address = addressList.firstOrNull()
+                    try {
+                        val addressList = geocoder.getFromLocation(this.latitude, this.longitude, 1)
+                        if (addressList != null) {
+                            address = addressList.firstOrNull()
+                        }
+                    } catch (e: IOException) {
                     }
                 }
             }
