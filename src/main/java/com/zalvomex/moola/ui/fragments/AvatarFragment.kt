@@ -21,9 +21,12 @@ import com.zalvomex.moola.ui.common.AutoFitSurfaceView
 import com.zalvomex.moolaapi.net.Api
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class AvatarFragment : Fragment() {
+
+    private var permissionRequested = false
 
     private val faceDetector: FaceDetector by lazy {
         FaceDetector.Builder(context).build()
@@ -73,7 +76,7 @@ class AvatarFragment : Fragment() {
                 override fun onPictureTaken(bytes: ByteArray) {
                     // Stops the preview once the still is delivered; onResume starts it again.
                     cameraSource.stop()
-                    runBlocking {
+                    GlobalScope.launch(Dispatchers.IO) {
                         val job = async(Dispatchers.IO) {
                             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                             val bitmapWidth = bitmap.width
@@ -93,7 +96,9 @@ class AvatarFragment : Fragment() {
                         }
                         // Navigation waits until the avatar upload has returned.
                         job.await()
-                        NavHostFragment.findNavController(this@AvatarFragment).navigateUp()
+                        activity?.runOnUiThread {
+                            if (isAdded) NavHostFragment.findNavController(this@AvatarFragment).navigateUp()
+                        }
                     }
                 }
             })
@@ -105,7 +110,10 @@ class AvatarFragment : Fragment() {
 
         if (ActivityCompat.checkSelfPermission(context!!, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // The permission dialog pauses this fragment, so onResume checks again once it closes.
-            requestPermissions(arrayOf(Manifest.permission.CAMERA), 0)
+            if (!permissionRequested) {
+                permissionRequested = true
+                requestPermissions(arrayOf(Manifest.permission.CAMERA), 0)
+            }
         } else {
             cameraSource.start()
             // Height is passed as the width argument and width as the height, so the view takes
@@ -123,5 +131,11 @@ class AvatarFragment : Fragment() {
         cameraSource.stop()
         // Hidden while paused; onResume makes it visible only once the camera has started.
         requireView().findViewById<AutoFitSurfaceView>(R.id.camera_preview).visibility = View.GONE
+    }
+
+    override fun onDestroy() {
+        // Releases the camera and its underlying face detector.
+        cameraSource.release()
+        super.onDestroy()
     }
 }
