@@ -88,7 +88,8 @@ class ScanCardFragment : Fragment() {
                                     if (++matchCount > 2) {
                                         // Manual entry is disabled here so a tap cannot navigate
                                         // away while the detected code is being verified; the
-                                        // listener is restored only when the card already exists.
+                                        // listener is restored when the card already exists or
+                                        // scanning resumes after the recognized dialog.
                                         requireView().findViewById<Button>(R.id.edit_merchant_card_fragment).setOnClickListener(null)
                                         code?.let {
                                             Timber.d("Detected: $code, Format: ${fmt.toBarcodeFormatName()}")
@@ -133,8 +134,11 @@ class ScanCardFragment : Fragment() {
             }
 
             setOnDismissListener {
-                if (restartCamera)
+                if (restartCamera) {
                     startCamera()
+                    requireView().findViewById<Button>(R.id.edit_merchant_card_fragment).setOnClickListener(manualOnClickListener)
+                }
+                restartCamera = true
             }
 
             // Touching outside cannot close this dialog; the detected code must be confirmed with
@@ -278,8 +282,9 @@ class ScanCardFragment : Fragment() {
     }
 
     private fun handlePermissionsResult(grantResults: IntArray) {
-        // This reads the first result without a bounds check, so it expects the single-permission
-        // request made by this fragment.
+        // An interrupted request delivers no results and is ignored; otherwise the first result
+        // belongs to the single-permission request made by this fragment.
+        if (grantResults.isEmpty()) return
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCamera()
         } else {
