@@ -236,7 +236,7 @@ class CardsAdapter(val horizontal: Boolean? = false) : RecyclerView.Adapter<Recy
                 }
                 else -> {
                     val item = filteredItems[position]
-                    (holder as HomeMerchantCardViewHolder).bind(item)
+                    if (holder is HorizontalCardViewHolder) holder.bind(item) else (holder as HomeMerchantCardViewHolder).bind(item)
                 }
             }
         }
