@@ -43,7 +43,7 @@ class IndividualMerchantDealFacevalueRecyclerViewVH(private val contextFragment:
         // Two columns, so the deals show as a grid inside this card.
         val param = GridLayoutManager(horizontalMainRV.context, 2)
         horizontalMainRV.layoutManager = param
-        horizontalMainRV.addItemDecoration(VerticalSpacingItemDecor(5))
+        if (horizontalMainRV.itemDecorationCount == 0) horizontalMainRV.addItemDecoration(VerticalSpacingItemDecor(5))
         horizontalMainRV.adapter = customOrVariableMerchantDealsHorizontalRCAdapter
         // The adapter itself is the observer, and it stops receiving updates when the fragment's
         // view lifecycle is destroyed.
