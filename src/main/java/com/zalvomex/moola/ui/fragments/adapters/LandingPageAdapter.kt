@@ -251,10 +251,10 @@ internal class LandingPageAdapter(
     override fun getItemCount(): Int = itemList.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Rows are only bound when there are more than six items. Every list built in onChanged
-        // has at least five fixed markers (top indicator, config, keywords, view-all, fine print),
-        // so this check skips binding when at most one more row exists.
-        if (itemCount > 6) {
+        // Rows are bound whenever the list has items. Every list built in onChanged has at least
+        // five fixed markers (top indicator, config, keywords, view-all, fine print) plus at
+        // least one feature or category row.
+        if (itemCount > 0) {
             val viewType = getItemViewType(position)
             when {
                 viewType == LandingPageViewType.TOP_INDICATOR.ordinal -> {
