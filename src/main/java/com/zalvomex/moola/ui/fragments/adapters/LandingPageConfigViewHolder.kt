@@ -97,4 +97,25 @@ class LandingPageConfigViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         }
     }
+
+    init {
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                try {
+                    RealtimeDatabase.reference.removeEventListener(eventListener)
+                    RealtimeDatabase.reference.addValueEventListener(eventListener)
+                } catch (e: Exception) {
+                    Timber.e("Listener is not there yet")
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                try {
+                    RealtimeDatabase.reference.removeEventListener(eventListener)
+                } catch (e: Exception) {
+                    Timber.e("Listener is not there yet")
+                }
+            }
+        })
+    }
 }
