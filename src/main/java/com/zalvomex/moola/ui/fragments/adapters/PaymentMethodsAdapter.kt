@@ -75,9 +75,9 @@ class PaymentMethodsAdapter(private val isPayWithGoogleAvailable: Boolean? = tru
             }
             notifyDataSetChanged()
         }
-        // Reports the list as received, before filtering, so a list whose methods are all filtered
-        // out still reports cards found.
-        noCardsFound(list == null || list.isEmpty())
+        // Reports the list after filtering, so a list whose methods are all filtered
+        // out reports no cards found.
+        noCardsFound(list == null || listOfPaymentMethods.isEmpty())
     }
 
     fun getPaymentMethodId(position: Int): Long? {
