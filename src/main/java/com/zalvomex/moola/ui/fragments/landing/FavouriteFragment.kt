@@ -123,9 +123,10 @@ class FavouriteFragment : Fragment() {
     }
 
     private fun loadFavouriteMerchants() {
-        // An empty favourites list only shows the empty-state layout and posts nothing, so the
-        // adapter keeps whatever it showed last.
+        // An empty favourites list shows the empty-state layout and posts the empty list, so the
+        // adapter clears whatever it showed last.
         if (DealsBox.getDealsByFavouritedList().isEmpty()) {
+            dealsViewModel.dataForCategoryKeywordDisplay.postValue(DealsBox.getDealsByFavouritedList())
             val noFavDealsLayout =
                 requireView().findViewById<FrameLayout>(R.id.no_fav_deals_layout)
             if (noFavDealsLayout != null) {
