@@ -74,6 +74,8 @@ class LandingFragment : Fragment(), BottomNavigationView.OnNavigationItemSelecte
     private val settingsFragment = SettingsFragment()
     // This is lazy because childFragmentManager may only be used once the fragment is attached.
     private val fragmentsAdaptor by lazy { LandingPagerAdaptor(childFragmentManager) }
+    private val promptHandler = Handler()
+    private val promptRunnable = Runnable { showAnonymousUserRegisterDialog() }
 
     // An inner class, so it reads the enclosing fragment's page list, whose size sets the page
     // count.
@@ -200,6 +202,11 @@ class LandingFragment : Fragment(), BottomNavigationView.OnNavigationItemSelecte
 
     }
 
+    override fun onPause() {
+        promptHandler.removeCallbacks(promptRunnable)
+        super.onPause()
+    }
+
     private fun updateNavRelatedUI() {
 
         (requireActivity() as MainActivity).putSubtitle(fragmentsAdaptor.getPageTitle(view_pager_landing.currentItem) ?: "")
@@ -270,9 +277,8 @@ class LandingFragment : Fragment(), BottomNavigationView.OnNavigationItemSelecte
         if (Prefs.registerPrompt && !Prefs.registerPromptDontAsk) {
             // The prompt appears one second after resume. The login type is checked only when the
             // dialog is about to show, not here.
-            Handler().postDelayed(Runnable {
-                showAnonymousUserRegisterDialog()
-            },1000)
+            promptHandler.removeCallbacks(promptRunnable)
+            promptHandler.postDelayed(promptRunnable, 1000)
         }
     }
 
