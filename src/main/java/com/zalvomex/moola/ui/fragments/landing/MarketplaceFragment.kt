@@ -119,9 +119,11 @@ class MarketplaceFragment : Fragment() {
             } else {
                 if (isVisibleToUser) {
                     // Delayed by 1000 ms on a fresh Handler that onPause does not cancel.
-                    // Visibility is checked only at posting time, not when the delay ends.
+                    // Visibility and the resumed state are checked again when the delay ends.
                     Handler().postDelayed( {
-                        showUserInterestingDialog()
+                        if (isResumed && isVisibleToUser) {
+                            showUserInterestingDialog()
+                        }
                     }, 1000)
                 }
             }
