@@ -201,6 +201,11 @@ class WalletFragment : Fragment() {
         runOrderChecker()
     }
 
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacks(runnable)
+    }
+
     /**
      * Handler() binds to the looper of the thread that creates the fragment, so the runnable runs
      * on the main thread and may touch the view model directly.
