@@ -138,14 +138,12 @@ class ContactsForGiftingFragment : Fragment() {
             { position ->
                 FastScrollItemIndicator.Text(
                     // Grab the first letter and capitalize it
-                    if ((contactsForGiftAdapter.filteredItems[position] as DisplayContact).name?.get(
-                            0
+                    if ((contactsForGiftAdapter.filteredItems[position] as DisplayContact).name?.firstOrNull(
                         )?.isLetter() == false
                     ) {
                         "#"
                     } else {
-                        (contactsForGiftAdapter.filteredItems[position] as DisplayContact).name?.substring(
-                            0,
+                        (contactsForGiftAdapter.filteredItems[position] as DisplayContact).name?.take(
                             1
                         )?.toUpperCase(Locale.getDefault()) ?: ""
 
