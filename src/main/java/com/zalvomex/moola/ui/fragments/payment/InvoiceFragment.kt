@@ -57,7 +57,8 @@ class InvoiceFragment : Fragment() {
 
     private val invoiceViewModel: InvoiceViewModel by lazy {
         ViewModelProvider(this).get(InvoiceViewModel::class.java).apply {
-            loadInvoice = { orderData ->
+            loadInvoice = loadInvoice@{ orderData ->
+                if (view == null) return@loadInvoice
                 binding.aInvoice = orderData
                 orderData?.let { startCountDown(it) }
                 // The invoice flow refreshes cards and turns the register prompt off once the
@@ -97,7 +98,8 @@ class InvoiceFragment : Fragment() {
 
     private val orderHistoryViewModel: OrderHistoryViewModel by lazy {
         ViewModelProvider(this).get(OrderHistoryViewModel::class.java).apply {
-            loadOrderHistoryItem = {
+            loadOrderHistoryItem = loadOrderHistoryItem@{
+                if (view == null) return@loadOrderHistoryItem
                 binding.aOrderHistroy = it
 
                 // needAddProcessing is reset right after the write, so later history refreshes for
@@ -225,6 +227,7 @@ class InvoiceFragment : Fragment() {
 
     private lateinit var binding: FragmentInvoiceBinding
     private var needAddProcessing: Boolean = false
+    private val loadHandler = Handler()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_invoice, container, false)
         return binding.root
@@ -264,6 +267,16 @@ class InvoiceFragment : Fragment() {
         }
     }
 
+
+    /**
+     * The countdown and pending loads are cancelled when the view is destroyed; onViewCreated
+     * starts them again.
+     */
+    override fun onDestroyView() {
+        loadHandler.removeCallbacksAndMessages(null)
+        invoiceViewModel.cancelCountDown()
+        super.onDestroyView()
+    }
 
     /**
      * The countdown is cancelled when the fragment detaches, so it cannot keep calling loadInvoice
@@ -414,7 +427,7 @@ class InvoiceFragment : Fragment() {
      */
     private fun loadInvoice() {
         // Load the order history and the invoice for the active order after a short delay
-        Handler().postDelayed({
+        loadHandler.postDelayed({
             orderHistoryViewModel.loadOrderHistoryFromOrderId(ActiveSession.orderId.toString(), requireContext(), true)
             invoiceViewModel.loadInvoiceFromOrderId(ActiveSession.orderId.toString(), requireContext())
         }, 100)
