@@ -79,6 +79,7 @@ class PaymentCardVerificationFragment : Fragment() {
                 updateView()
             }
             verificationStartedFailed = { error ->
+                isRequestingPhoneVerification.set(false)
                 when (error?.reason?.errorCode) {
                     "FailedMiniAuthRequestError" ->
                         DialogUtils.showOneButtonDialogWithText(
@@ -135,6 +136,7 @@ class PaymentCardVerificationFragment : Fragment() {
 
             }
             phoneVerificationStarted = {
+                isRequestingPhoneVerification.set(false)
                 orderHistoryViewModel.loadProcessingOrderToProcessingCardBox(requireContext())
                 orderHistoryItem.buyer?.phoneNumber?.let { phone ->
                     DialogUtils.showVerifyCardByPhoneDialog(
@@ -223,6 +225,8 @@ class PaymentCardVerificationFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
+        // Rebinds the retained view model's callbacks to this instance right away.
+        cardVerificationViewModel
     }
 
     override fun onCreateView(
@@ -433,9 +437,8 @@ class PaymentCardVerificationFragment : Fragment() {
 
     private fun startPhoneVerification() {
         binding.aOrderHistroy?.id?.let {
-            // This flag blocks repeat phone requests while one is pending. It is cleared only once
-            // the phone dialog is shown, so if the request fails or the buyer has no phone number,
-            // the flag stays set.
+            // This flag blocks repeat phone requests while one is pending. It is cleared when the
+            // request succeeds or fails.
             if (!isRequestingPhoneVerification.get()) {
                 isRequestingPhoneVerification.set(true)
                 cardVerificationViewModel.startVerification(
