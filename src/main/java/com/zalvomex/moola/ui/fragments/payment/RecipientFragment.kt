@@ -102,10 +102,11 @@ class RecipientFragment : Fragment() {
             changeVisibilityOfGiftingInformationLayout()
 
             // When no date was saved, calendarObject is seeded with now; when one was saved,
-            // calendarObject is left as is, and a later save without picking falls back to the
-            // current time.
+            // calendarObject is seeded with that date, so a later save without picking keeps
+            // it.
             if (deliveryDate != null) {
                 val calendar = deliveryDate!!
+                calendarObject = calendar
                 requireView().findViewById<TextView>(R.id.tv_date_display).text = TimeUtils.convertToDeliveryDate(calendar, false)
             } else {
                 val calendar = Calendar.getInstance()
@@ -299,8 +300,8 @@ class RecipientFragment : Fragment() {
             }
         }
 
-        return when (firstEditText != null) {
-            true -> {
+        return when {
+            firstEditText != null -> {
                 firstEditText.requestFocus()
                 // Scrolls so the bottom edge of the failing field is in view.
                 requireView().findViewById<ScrollView>(R.id.scrollview_recipientinfo).smoothScrollTo(0, firstEditText.bottom)
