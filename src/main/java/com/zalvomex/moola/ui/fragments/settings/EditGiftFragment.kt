@@ -48,7 +48,7 @@ class EditGiftFragment : Fragment() {
             // requireContext and the nav controller, so it assumes the fragment is still attached
             // when the change result arrives.
             it.changeGiftData = { isChanged ->
-                if (isChanged) {
+                if (isChanged && isAdded && view != null) {
                     // Refilling the fields first means the screen under the dialog shows the saved
                     // data before the user goes back.
                     populate()
@@ -195,7 +195,7 @@ class EditGiftFragment : Fragment() {
             buyerNickname = requireView().findViewById<EditText>(R.id.et_sender_name).text.toString(),
             message = requireView().findViewById<EditText>(R.id.et_sender_message).text.toString(),
             // Only a date after today is sent as a scheduled delivery date
-            dateDelivery = if (DateUtils.isToday(calendarObject!!.timeInMillis)) {
+            dateDelivery = if (calendarObject == null || DateUtils.isToday(calendarObject!!.timeInMillis)) {
                 null
             } else if (calendarObject!!.timeInMillis < System.currentTimeMillis()) {
                 null
