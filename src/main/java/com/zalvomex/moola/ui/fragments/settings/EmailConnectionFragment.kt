@@ -889,4 +889,9 @@ class EmailConnectionFragment : Fragment() {
             ?.removeCallbacks(password2ErrorRunnable)
     }
 
+    override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+        super.onDestroyView()
+    }
+
 }
