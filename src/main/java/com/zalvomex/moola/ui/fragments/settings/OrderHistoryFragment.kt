@@ -155,6 +155,11 @@ class OrderHistoryFragment : Fragment() {
         runOrderChecker()
     }
 
+    override fun onPause() {
+        handler.removeCallbacks(runnable)
+        super.onPause()
+    }
+
     private fun setupRecyclerViewForOrderHistory() {
         val rcOrderList = requireView().findViewById<RecyclerView>(R.id.rc_order_history)
         rcOrderList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
