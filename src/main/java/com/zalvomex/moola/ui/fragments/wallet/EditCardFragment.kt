@@ -141,7 +141,9 @@ class EditCardFragment : Fragment() {
         return view.findViewById<EditText>(R.id.et_card_number).text.toString() != (ActiveSession.displayCard ?: ActiveSession.barcode) ||
             view.findViewById<EditText>(R.id.et_card_pin).text.toString() != (ActiveSession.pincode ?: "") ||
             view.findViewById<EditText>(R.id.et_card_merchant).text.toString() != ActiveSession.cardName ||
-            view.findViewById<TextView>(R.id.edMonth).text.toString() != (ActiveSession.dateExpired ?: "")
+            view.findViewById<TextView>(R.id.edMonth).text.toString() != (ActiveSession.dateExpired ?: "") ||
+            view.findViewById<EditText>(R.id.et_card_balance).text.toString() !=
+                (ActiveSession.balanceInCents?.let { String.format(Locale.US, "%.2f", it / 100f) } ?: "")
     }
 
     /**
