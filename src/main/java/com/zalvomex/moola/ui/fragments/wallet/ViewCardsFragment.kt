@@ -60,10 +60,12 @@ class ViewCardsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.v("onViewCreated")
-        // Arguments are set again on each view creation so the details page always sees the
-        // current isCustom flag, even after the view is recreated.
-        cardDetailsFragment.arguments = Bundle().apply {
-            putBoolean("isCustom", isCustom)
+        // Arguments are set on view creation unless the details page's state is already saved;
+        // isCustom never changes for this fragment, so earlier arguments still hold the flag.
+        if (!cardDetailsFragment.isStateSaved) {
+            cardDetailsFragment.arguments = Bundle().apply {
+                putBoolean("isCustom", isCustom)
+            }
         }
 
         cardViewModel.name.observe(viewLifecycleOwner, Observer {
