@@ -114,10 +114,10 @@ class ContactsViewModel(val app: Application) : AndroidViewModel(app)
 
             // A contact with a null name yields null here, matching neither list, so it is left
             // out of the result entirely.
-            val digitsList = contactsList.filter { contact -> contact.name?.let { contact.name!![0].isLetter() } == false }
+            val digitsList = contactsList.filter { contact -> contact.name?.firstOrNull()?.isLetter() == false }
             // Plain String ordering puts uppercase before lowercase, so "Zoe" sorts ahead of
             // "adam".
-            val lettersList = contactsList.filter { contact -> contact.name?.let { contact.name!![0].isLetter() } == true }.sortedBy { contact -> contact.name }
+            val lettersList = contactsList.filter { contact -> contact.name?.firstOrNull()?.isLetter() == true }.sortedBy { contact -> contact.name }
 
             // Combine into a single list: names not starting with a letter first, then the sorted letter names.
             finalList = ArrayList()
