@@ -60,8 +60,7 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * The names are sorted again ignoring case, and the non-null assertion fails for an entry
-     * whose text is null.
+     * The names are sorted again ignoring case; an entry whose text is null sorts first.
      */
     fun getCategoriesAsMarketplaceSearchItem(): List<MarketplaceSearchItem> {
         return DealsBox.getCategoriesInAlphabeticalOrder().map {
@@ -70,7 +69,7 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
                     it.text,
                     it.enumValue
             )
-        }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER, { it.name!! }))
+        }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER, { it.name ?: "" }))
     }
 
     fun getKeywordsAsMarketplaceSearchItem(): List<MarketplaceSearchItem> {
@@ -111,9 +110,8 @@ class DealsViewModel(val app: Application) : AndroidViewModel(app) {
                 )
             }
         }
-        // Merchant items are sorted by name ignoring case. A deal whose merchant has no name fails
-        // the non-null assertion here.
-        return marketplaceDealSearchItems.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER, { it.name!! }))
+        // Merchant items are sorted by name ignoring case; an item without a name sorts first.
+        return marketplaceDealSearchItems.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER, { it.name ?: "" }))
     }
 
     fun loadDealsForSearchAndLandingToObjectBox(
