@@ -58,6 +58,9 @@ class MerchantViewModel(app: Application) : CardViewModel(app) {
             } else {
                 // Without a merchant, the old session name is kept when the card has no name.
                 card.name?.let { cardName = it }
+                logoUrl = null
+                merchantId = null
+                customMerchantId = null
             }
             cardId = card.cardId
             barcode = card.barcodeNo.decryptString
@@ -111,14 +114,14 @@ class MerchantViewModel(app: Application) : CardViewModel(app) {
 
         barcodeStatus.postValue(merchant?.barcodeStatus)
         balanceCheck.postValue(merchant?.balanceCheck)
-        // With no merchant row, first() throws NoSuchElementException when the card list is empty;
+        // With no merchant row, the id is null when the card list is empty;
         // the fallback stores a card id, not a merchant id.
-        merchantId = merchant?.id ?: cardList.first().id
+        merchantId = merchant?.id ?: cardList.firstOrNull()?.id
         val barcodeType = merchant?.defaultBarcodeType ?: "Code128"
         this.barcodeType = barcodeType
-        // Queries the cards a second time rather than reusing cardList; first() throws here too if
+        // Queries the cards a second time rather than reusing cardList; the name is null if
         // no card matches.
-        val companyName = merchant?.companyName ?: CardBox.getCardFromCustomMerchantId(customMerchantId).first().name
+        val companyName = merchant?.companyName ?: CardBox.getCardFromCustomMerchantId(customMerchantId).firstOrNull()?.name
         name.postValue(companyName)
         logo.postValue(merchant?.logoFilename)
         hasMarketplace.postValue(merchant?.hasMarketPlace)
@@ -143,9 +146,8 @@ class MerchantViewModel(app: Application) : CardViewModel(app) {
                         cardRemoteJson?.also {
                             // A null response leaves the stored balance unchanged.
                             CardBox.updateCardBalance(cardId, it.balanceInCents)
-                            // Reloads cards by the merchant's numeric id converted to text,
-                            // although the same lookup elsewhere takes a custom merchant id.
-                            CardBox.getCardFromId(it.cardId)?.merchant?.id?.also { mId -> cards.postValue(CardBox.getCardFromCustomMerchantId(mId.toString())) }
+                            // Reloads cards by the merchant's custom merchant id.
+                            CardBox.getCardFromId(it.cardId)?.merchant?.customMerchantId?.also { mId -> cards.postValue(CardBox.getCardFromCustomMerchantId(mId)) }
                         }
                 },
                 onError = { errorCode, errorResponse -> checkBalanceOnError(errorCode, errorResponse) },
