@@ -130,6 +130,7 @@ class OrderHistoryViewModel(val app: Application) : AndroidViewModel(app) {
                 Timber.d("loadOrderHistoryItemFromOrderId onException $it")
                 if (triggerLoadOrderHistoryItem) loadOrderHistoryItem(null)
             }, onTimeout = {
+                if (triggerLoadOrderHistoryItem) loadOrderHistoryItem(null)
             }, apiMethod = {
                 getOrderHistoryByIdAsync(
                     accessToken = Prefs.accessToken,
