@@ -225,9 +225,15 @@ class OrderViewModel(val app: Application) : AndroidViewModel(app) {
             },
             { exception ->
                 exception.printStackTrace()
-                // Exceptions are logged only, and no callback fires, so the screen gets neither a
-                // placed order nor an error.
-                Timber.e("callApiToPlaceOrder onException $Unit")
+                // Exceptions are logged and reported as an error without a code or body, so the
+                // screen learns that the order was not placed.
+                Timber.e("callApiToPlaceOrder onException $exception")
+                placeNewOrderError(
+                    null,
+                    null,
+                    request.paymentMethodToken,
+                    request.items.firstOrNull()?.quantity ?: 1 // default to buying one
+                )
             },
             {},
             {},
