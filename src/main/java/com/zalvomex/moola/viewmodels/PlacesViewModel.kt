@@ -31,7 +31,9 @@ class PlacesViewModel(val app: Application) : AndroidViewModel(app) {
         OnCompleteListener<PlaceBufferResponse> {
             // Only the first place in each response is kept; a failed lookup yields no result and
             // adds nothing.
-            val item = it.result?.get(0)
+            val response = if (it.isSuccessful) it.result else null
+            val item = response?.get(0)?.freeze()
+            response?.release()
             item?.let {
                 suggestions.add(item)
                 // The same mutable list is posted every time, so observers see it grow with each

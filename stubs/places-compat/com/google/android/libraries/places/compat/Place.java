@@ -16,4 +16,9 @@ public interface Place {
     Uri getWebsiteUri();
 
     LatLng getLatLng();
+
+    /** A copy that outlives its buffer; this stand-in's places hold no buffer, so the place itself. */
+    default Place freeze() {
+        return this;
+    }
 }

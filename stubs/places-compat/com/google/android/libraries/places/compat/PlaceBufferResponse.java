@@ -15,4 +15,8 @@ public class PlaceBufferResponse {
     public Place get(int position) {
         return places.get(position);
     }
+
+    /** Frees the buffer; this stand-in keeps its places in a plain list, so there is nothing to free. */
+    public void release() {
+    }
 }
