@@ -86,9 +86,9 @@ class SearchViewModel (val app: Application) : AndroidViewModel(app) {
             }, {
                 fetchMerchantFailed()
             }, isInternetConnected = AppUtils.isNetworkConnected(context)) {
-                // An empty cache with shouldUpdate asks for everything from time 0; otherwise only
+                // An empty cache asks for everything from time 0; otherwise only
                 // changes since the stored timestamp are requested.
-                fetchAllMerchantsForSearchAsync(timestamp = if(isEmpty && shouldUpdate) 0L else Prefs.searchApiTimestamp)
+                fetchAllMerchantsForSearchAsync(timestamp = if(isEmpty) 0L else Prefs.searchApiTimestamp)
             }
         }else{
             fetchMerchantCompleted()
@@ -125,9 +125,9 @@ class SearchViewModel (val app: Application) : AndroidViewModel(app) {
             //Move numeric merchant names to bottom of the list
             merchants.sortWith(compareBy {
                 // The sort is stable, so this keeps the name order and only moves names whose
-                // first character is a digit after the rest. A non-null empty name would throw in
-                // substring.
-                merchant -> TextUtils.isDigitsOnly(merchant.companyName?.substring(0,1)) })
+                // first character is a digit after the rest. Null or empty names stay with the
+                // rest.
+                merchant -> merchant.companyName?.takeIf { name -> name.isNotEmpty() }?.let { name -> TextUtils.isDigitsOnly(name.substring(0,1)) } == true })
 
             MerchantBox.putMerchantsIntoObjectBox(merchants)
             newMerchantCards.postValue(MerchantBox.getPublishedMerchantsFromObjectBox())
