@@ -29,6 +29,7 @@ import com.zalvomex.moolaapi.database.ProfileBox
 import com.zalvomex.moolaapi.model.CardsPage
 import com.zalvomex.moolaapi.model.FavouritedMerchants
 import com.zalvomex.moolaapi.model.MerchantForDeals
+import com.zalvomex.moolaapi.model.MerchantStatus
 import com.zalvomex.moolaapi.model.MerchantFromCard
 import com.zalvomex.moolaapi.model.MerchantType
 import com.zalvomex.moolaapi.model.MyProfilePage
@@ -94,9 +95,10 @@ class StoreTest {
             Merchant(id = 1, companyName = "zeta Books", customMerchantId = "1", type = MerchantType.PRE_REGISTERED.name),
             Merchant(id = 2, companyName = "7-Eleven"),
             Merchant(id = 3, companyName = "Alpha", userId = 7, customMerchantId = "a"),
-            Merchant(id = 4, companyName = "Other", userId = 8)))
+            Merchant(id = 4, companyName = "Other", userId = 8, status = MerchantStatus.Published.name)))
         // shared and own merchants, case-insensitive, names starting with a digit last
         assertEquals(listOf("Alpha", "zeta Books", "7-Eleven"), MerchantBox.getMerchantsFromObjectBox().map { it.companyName })
+        assertEquals(listOf("Alpha", "zeta Books", "7-Eleven"), MerchantBox.getPublishedMerchantsFromObjectBox().map { it.companyName })
 
         MerchantBox.putCustomMerchantsIntoObjectBox(listOf(Merchant(id = 5, companyName = "Alpha Bar", userId = 7, customMerchantId = "a")))
         assertEquals("Alpha Bar", MerchantBox.getMerchantFromCustomId("a")?.companyName)

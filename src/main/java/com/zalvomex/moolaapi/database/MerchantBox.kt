@@ -204,31 +204,28 @@ class MerchantBox {
             if (merchants.size > 1)
                 merchants.sortBy { it.companyName.toLowerCase(Locale.getDefault()) }
             // Stable sort, so this keeps the alphabetical order within each group and moves names
-            // starting with a digit after all others. It throws on an empty companyName.
-            merchants.sortBy { TextUtils.isDigitsOnly(it.companyName.substring(0, 1)) }
+            // starting with a digit after all others. An empty companyName counts as the digit group.
+            merchants.sortBy { TextUtils.isDigitsOnly(it.companyName.take(1)) }
 
             return merchants
         }
 
         fun getPublishedMerchantsFromObjectBox(): MutableList<Merchant> {
-            // The conditions are not grouped, so the or/and chain depends on how the query builder
-            // combines them. It is not necessarily "(no user or current user) and (no status or
-            // published)".
+            // The query selects "no user or current user"; the status condition "no status or
+            // published" is then applied to that result.
             val merchantQuery = getMerchantBox().query().apply {
                 isNull(Merchant_.userId)
                 or()
                 equal(Merchant_.userId, Prefs.userId)
-                and()
-                isNull(Merchant_.status)
-                or()
-                equal(Merchant_.status, MerchantStatus.Published.name)
             }.build()
 
-            val merchants = merchantQuery.find()
+            val merchants = merchantQuery.find().filter {
+                it.status == null || it.status.equals(MerchantStatus.Published.name, true)
+            }.toMutableList()
 
             if (merchants.size > 1)
                 merchants.sortBy { it.companyName.toLowerCase(Locale.getDefault()) }
-            merchants.sortBy { TextUtils.isDigitsOnly(it.companyName.substring(0, 1)) }
+            merchants.sortBy { TextUtils.isDigitsOnly(it.companyName.take(1)) }
 
             return merchants
         }
