@@ -23,7 +23,7 @@ import io.objectbox.converter.PropertyConverter
  */
 @Entity
 data class OrderHistoryItem constructor(
-    @Id var id: Long? = -1,
+    @Id var id: Long? = 0,
     var orderNo: String? = null,
     @Convert(
         converter = BuyerConverter::class, dbType = String::class
