@@ -227,6 +227,8 @@ class StoreTest {
     fun syncOrganizationDataServiceEmptiesTheQueueOnlyWhenTheServerAccepts() {
         signInAnonymously()
         OrganizationDataBox.putOrganizationDataIntoObjectBox(MoolaEventType.merchant_viewed.name, 1, null)
+        OrganizationDataBox.putOrganizationDataIntoObjectBox(MoolaEventType.merchant_viewed.name, 2, null)
+        assertEquals(2, OrganizationDataBox.getOrganizationDataFromObjectBoxForSending()?.size)
         val token = Prefs.accessToken
         Prefs.accessToken = "expired"
         runWork(SyncOrganizationDataService::class.java)

@@ -10,6 +10,15 @@ class OrganizationDataBox {
             return ObjectBox.boxStore.boxFor(OrganizationData::class.java)
         }
 
+        private var lastId = 0L
+
+        @Synchronized
+        private fun nextId(): Long {
+            val now = System.currentTimeMillis()
+            lastId = if (now > lastId) now else lastId + 1
+            return lastId
+        }
+
         fun isOrganizationDataBoxEmpty():Boolean{
             // Empty means no rows for the current user, even if other users' rows remain.
             return getOrganizationDataFromObjectBox().isEmpty()
@@ -27,10 +36,9 @@ class OrganizationDataBox {
             categoryEnum: String?
         ) {
             val organizationDataBox = getOrganizationDataBox()
-            // The current time is the id, so two puts in the same millisecond share an id and the
-            // second overwrites the first.
+            // The id is based on the current time, bumped past the previous id so each put is unique.
             val organizationData = OrganizationData(
-                System.currentTimeMillis(),
+                nextId(),
                 type,
                 Prefs.userId,
                 merchantId,
