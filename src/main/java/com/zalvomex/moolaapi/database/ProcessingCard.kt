@@ -31,7 +31,7 @@ import io.objectbox.converter.PropertyConverter
  */
 @Entity
 data class ProcessingCard(
-    @Id var id: Long? = 0L,
+    @Id(assignable = true) var id: Long? = 0L,
     var orderNo: String? = null,
     var name: String? = null,
     var imgUrl: String? = null,
