@@ -77,6 +77,7 @@ class LocalDataTest {
     @Test
     fun purgePrefsResetsTheAccountButKeepsPasscodeEnvironmentAndEmail() {
         assertEquals(WalletSortOptions.recentlyViewed.ordinal, Prefs.walletSortOptions)
+        assertEquals(listOf<Any>(10, 172800L, 0L), listOf(Prefs.quantityThreshold, Prefs.timeThreshold, Prefs.totalAmountSavedCents))
         Prefs.apply {
             accessToken = "t"; passcode = "1357"; isPROD = "dev"; email = "a@example.com"
             userSelectCountryRegion = "CA"; walletSortOptions = WalletSortOptions.alphabetical.ordinal

@@ -157,13 +157,13 @@ object Prefs {
     }
 
   var marketplaceTotalCount: Int?
-    get() = defaultPrefs.get<Int>(MARKETPLACE_TOTAL_DEALS) ?: 0
+    get() = defaultPrefs.get<Int>(MARKETPLACE_TOTAL_DEALS, 0) ?: 0
     set(value) {
       defaultPrefs.set(MARKETPLACE_TOTAL_DEALS, value)
     }
 
   var searchApiTimestamp
-    get() = defaultPrefs.get<Long>(SEARCH_TIMESTAMP) ?: 0L
+    get() = defaultPrefs.get<Long>(SEARCH_TIMESTAMP, 0L) ?: 0L
     set(value) {
       defaultPrefs.set(SEARCH_TIMESTAMP, value)
     }
@@ -193,7 +193,7 @@ object Prefs {
     }
 
   var quantityThreshold
-    get() = defaultPrefs.get<Int>(QUANTITY_THRESHOLD) ?: 10
+    get() = defaultPrefs.get<Int>(QUANTITY_THRESHOLD, 10) ?: 10
     set(value) {
       defaultPrefs.set(QUANTITY_THRESHOLD, value)
     }
@@ -202,7 +202,7 @@ object Prefs {
    * 172800 is 2 × 86400, which is two days if the value is in seconds.
    */
   var timeThreshold
-    get() = defaultPrefs.get<Long>(TIME_THRESHOLD) ?: 172800L
+    get() = defaultPrefs.get<Long>(TIME_THRESHOLD, 172800L) ?: 172800L
     set(value) {
       defaultPrefs.set(TIME_THRESHOLD, value)
     }
@@ -258,7 +258,7 @@ object Prefs {
     }
 
   var totalAmountSavedCents
-    get() = defaultPrefs.get<Long>(TOTAL_AMOUNT_SAVED_CENTS) ?: 0L
+    get() = defaultPrefs.get<Long>(TOTAL_AMOUNT_SAVED_CENTS, 0L) ?: 0L
     set(value) {
       defaultPrefs.set(TOTAL_AMOUNT_SAVED_CENTS, value)
     }
