@@ -238,7 +238,7 @@ public class SkyCrypto {
     try {
       ECParameterSpec ecSpec = new ECParameterSpec(x9params.getCurve(), x9params.getG(),
           x9params.getN(), x9params.getH());
-      BigInteger n = new BigInteger(Base64.decode(d));
+      BigInteger n = new BigInteger(1, Base64.decode(d));
       ECPrivateKeySpec keySpec = new ECPrivateKeySpec(n, ecSpec);
       KeyFactory fact = KeyFactory.getInstance(ECDH, "SC");
       return fact.generatePrivate(keySpec);
