@@ -194,10 +194,10 @@ class MarketplaceSearchFragment : Fragment() {
                     (marketPlaceSearchAdapter.marketplaceShowList[position].name?.let {
                         // Names starting with a digit are grouped under a single "#" indicator.
                         // Others use their first character, upper-cased in the default locale.
-                        if (TextUtils.isDigitsOnly(it.substring(0, 1))) {
+                        if (TextUtils.isDigitsOnly(it.take(1))) {
                             "#"
                         } else {
-                            it.substring(0, 1).toUpperCase(Locale.getDefault())
+                            it.take(1).toUpperCase(Locale.getDefault())
                         }
                     } ?: "")
                 )

@@ -179,10 +179,10 @@ class SearchCardFragment : Fragment() {
       recyclerView = merchant_list,
       getItemIndicator = { position: Int ->
         val title =
-          if (TextUtils.isDigitsOnly(searchAdaptor.merchants[position].companyName.substring(0, 1)))
+          if (TextUtils.isDigitsOnly(searchAdaptor.merchants[position].companyName.take(1)))
             "#"
           else
-            searchAdaptor.merchants[position].companyName.substring(0, 1).uppercase(Locale.getDefault())
+            searchAdaptor.merchants[position].companyName.take(1).uppercase(Locale.getDefault())
         FastScrollItemIndicator.Text(title)
       }
     )
@@ -285,7 +285,7 @@ class SearchCardFragment : Fragment() {
       }
 
     override fun getSectionTitle(position: Int) =
-      merchants[position].companyName.substring(0, 1)
+      merchants[position].companyName.take(1)
 
     /**
      * Replacing both lists drops any active filter until the next query change.
