@@ -31,7 +31,7 @@ class OrderViewModel(val app: Application) : AndroidViewModel(app) {
 
     var newOrderPlaced: (OrderHistoryItem?) -> Unit = {}
     var placeNewOrderError: (Int?, ApiErrorResponse?, String?, Int) -> Unit =
-        { code: Int?, apiErrorResponse: ApiErrorResponse?, lastUsedSlackCharge: String?, quantity: Int -> }
+        { code: Int?, apiErrorResponse: ApiErrorResponse?, paymentMethodToken: String?, quantity: Int -> }
     var showApiErrorDialog: (Dialog) -> Unit = {}
     var navStayCurrentPage: () -> Unit = {}
     var navToPreviousPage: () -> Unit = {}
@@ -312,7 +312,7 @@ class OrderViewModel(val app: Application) : AndroidViewModel(app) {
             }
         }
 
-        val successDialog =
+        val errorDialog =
             DialogUtils.showOneButtonDialogWithText(
                 context,
                 title,
@@ -334,6 +334,6 @@ class OrderViewModel(val app: Application) : AndroidViewModel(app) {
                     // that is what triggers the navigation.
                     setCancelable(false)
                 }
-        showApiErrorDialog(successDialog)
+        showApiErrorDialog(errorDialog)
     }
 }
