@@ -54,9 +54,8 @@ class ProcessingCardBox {
                     pendingAndValid || paidButUnresolved
                 }
 
-                // Despite the name, this set also holds Delivered, so delivered non-bitcoin orders
-                // are dropped too.
-                val failedStatuses = setOf(
+                // This set also holds Delivered, so delivered non-bitcoin orders are dropped too.
+                val finalStatuses = setOf(
                     OrderStatus.Delivered.name,
                     OrderStatus.FailedToFinalize.name,
                     OrderStatus.FailedToReserve.name,
@@ -76,7 +75,7 @@ class ProcessingCardBox {
                 val filteredNonBtcOrders = orderHistoryItems.filter { order ->
                     when {
                         order.isBTCOrder -> false
-                        order.status in failedStatuses -> false
+                        order.status in finalStatuses -> false
                         else -> true
                     }
                 }
