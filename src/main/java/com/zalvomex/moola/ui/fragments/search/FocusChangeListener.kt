@@ -7,11 +7,11 @@ import com.zalvomex.moola.ui.common.utils.AppUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * The shared textEmpty flag is true when the query has text, despite its name, and is written by
+ * The shared hasQueryText flag is true when the query has text, and is written by
  * SearchQueryListener.
  */
 class FocusChangeListener(
-    private val textEmpty: Ref.BooleanRef,
+    private val hasQueryText: Ref.BooleanRef,
     private val fragment: MarketplaceSearchFragment,
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
@@ -21,7 +21,7 @@ class FocusChangeListener(
         } else {
             // The fast scroller is shown again on focus loss only while the query still holds
             // text.
-            if (!textEmpty.element) {
+            if (!hasQueryText.element) {
                 fragment.view!!.findViewById<FastScrollerView>(R.id.fastscroller).visibility = View.VISIBLE
             }
         }

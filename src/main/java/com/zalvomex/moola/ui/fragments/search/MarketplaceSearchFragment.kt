@@ -455,17 +455,17 @@ class MarketplaceSearchFragment : Fragment() {
             .findViewById<ImageView>(R.id.search_close_btn).setImageResource(R.drawable.ic_search_close_button)
         val searchView = requireView().findViewById<SearchView>(R.id.sv_marketplace)
         // Shared between the focus and query listeners
-        val currentSelectedValue = Ref.BooleanRef()
+        val hasQueryText = Ref.BooleanRef()
         searchView.setOnQueryTextFocusChangeListener(
             FocusChangeListener(
-                currentSelectedValue,
+                hasQueryText,
                 this
             )
         )
         searchView.setOnQueryTextListener(
             SearchQueryListener(
                 searchView,
-                currentSelectedValue,
+                hasQueryText,
                 this
             )
         )

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 class SearchQueryListener(
     private val searchView: SearchView,
-    private val textEmpty: Ref.BooleanRef,
+    private val hasQueryText: Ref.BooleanRef,
     private val fragment: MarketplaceSearchFragment,
 ) : SearchView.OnQueryTextListener {
     override fun onQueryTextSubmit(query: String?): Boolean {
@@ -21,7 +21,7 @@ class SearchQueryListener(
 
     override fun onQueryTextChange(newText: String?): Boolean {
         // Stores "has text", not "is empty"; FocusChangeListener reads this flag.
-        textEmpty.element = !newText.isNullOrEmpty()
+        hasQueryText.element = !newText.isNullOrEmpty()
 
         fragment.marketPlaceSearchAdapter.filter.filter(newText)
 
