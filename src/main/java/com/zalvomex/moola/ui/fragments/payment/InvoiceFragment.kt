@@ -181,9 +181,9 @@ class InvoiceFragment : Fragment() {
                 loadInvoice()
                 orderHistoryViewModel.updateOrderData(requireContext())
             }
-            placeNewOrderError = { code, body, orderId, retry ->
+            placeNewOrderError = { code, body, paymentMethodToken, quantity ->
                 handleOrderErrorShowDialog(requireContext(), body?.reason)
-                GoogleAnalytics.logCheckOutError(orderId, ActiveSession.aDeal, retry, code, body?.reason?.message)
+                GoogleAnalytics.logCheckOutError(paymentMethodToken, ActiveSession.aDeal, quantity, code, body?.reason?.message)
             }
             showApiErrorDialog = { it.show() }
             navStayCurrentPage = {

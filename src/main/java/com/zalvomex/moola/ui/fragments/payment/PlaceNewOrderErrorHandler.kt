@@ -11,8 +11,8 @@ internal class PlaceNewOrderErrorHandler(private val model: OrderViewModel, priv
     /**
      * Shows the error dialog first, then logs the failure with the HTTP code and reason message.
      */
-    override fun invoke(paymentMethod: Int?, errorRes: ApiErrorResponse?, errorString: String?, httpCode: Int) {
+    override fun invoke(errorCode: Int?, errorRes: ApiErrorResponse?, paymentMethodToken: String?, quantity: Int) {
         model.handleOrderErrorShowDialog(fragment.requireContext(), errorRes?.reason)
-        GoogleAnalytics.logCheckOutError(errorString, ActiveSession.aDeal, httpCode, paymentMethod, errorRes?.reason?.message)
+        GoogleAnalytics.logCheckOutError(paymentMethodToken, ActiveSession.aDeal, quantity, errorCode, errorRes?.reason?.message)
     }
 }
