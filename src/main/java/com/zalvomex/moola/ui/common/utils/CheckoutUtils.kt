@@ -200,21 +200,21 @@ class CheckoutUtils {
         }
 
         fun getPossibleCardLength(cardNumber: String): Int{
-            val numberOfSpaces = removeSpacesAndHyphens(cardNumber)
+            val digits = removeSpacesAndHyphens(cardNumber)
 
             // Prefix lists are checked in a fixed order, Amex first, so a number matching several
             // lists takes the earliest match. Anything not Amex gets 16, including unknown
             // prefixes.
-            return if (hasAnyPrefix(numberOfSpaces, Const.PREFIXES_AMERICAN_EXPRESS)){
+            return if (hasAnyPrefix(digits, Const.PREFIXES_AMERICAN_EXPRESS)){
                 15
             }
-            else if (hasAnyPrefix(numberOfSpaces, Const.PREFIXES_VISA)){
+            else if (hasAnyPrefix(digits, Const.PREFIXES_VISA)){
                 16
             }
-            else if (hasAnyPrefix(numberOfSpaces, Const.PREFIXES_MASTERCARD)){
+            else if (hasAnyPrefix(digits, Const.PREFIXES_MASTERCARD)){
                 16
             }
-            else if (hasAnyPrefix(numberOfSpaces, Const.PREFIXES_DISCOVER)){
+            else if (hasAnyPrefix(digits, Const.PREFIXES_DISCOVER)){
                 16
             }else{
                 16
@@ -222,9 +222,9 @@ class CheckoutUtils {
         }
 
         fun getPossibleCardSpaceLength(cardNumber: String): Int{
-            val numberOfSpaces = removeSpacesAndHyphens(cardNumber)
+            val digits = removeSpacesAndHyphens(cardNumber)
 
-            return if(hasAnyPrefix(numberOfSpaces, Const.PREFIXES_AMERICAN_EXPRESS)){
+            return if(hasAnyPrefix(digits, Const.PREFIXES_AMERICAN_EXPRESS)){
                 // 0 1 2 3 4 5 6 7 8 9 10 11 12 13 14
                 if(cardNumber.length in 0..5){
                     4
@@ -234,15 +234,15 @@ class CheckoutUtils {
                     5
                 }
             }
-            else if(hasAnyPrefix(numberOfSpaces, Const.PREFIXES_VISA)){
+            else if(hasAnyPrefix(digits, Const.PREFIXES_VISA)){
                 // 0 1 2 3 4 5 6 7 8 9 10 11 12 13 14 15
                 4
             }
-            else if(hasAnyPrefix(numberOfSpaces, Const.PREFIXES_MASTERCARD)){
+            else if(hasAnyPrefix(digits, Const.PREFIXES_MASTERCARD)){
                 // 0 1 2 3 4 5 6 7 8 9 10 11 12 13 14 15
                 4
             }
-            else if(hasAnyPrefix(numberOfSpaces, Const.PREFIXES_DISCOVER)){
+            else if(hasAnyPrefix(digits, Const.PREFIXES_DISCOVER)){
                 // 0 1 2 3 4 5 6 7 8 9 10 11 12 13 14 15
                 4
             }else{
@@ -251,21 +251,21 @@ class CheckoutUtils {
         }
 
         fun getPossibleCardType(cardNumber: String): String{
-            val numberOfSpaces = removeSpacesAndHyphens(cardNumber)
+            val digits = removeSpacesAndHyphens(cardNumber)
 
             // This uses the same prefix order as getPossibleCardLength and
             // getPossibleCardSpaceLength, so the type, length and spacing for one number stay
             // consistent.
-            return if (hasAnyPrefix(numberOfSpaces, Const.PREFIXES_AMERICAN_EXPRESS)){
+            return if (hasAnyPrefix(digits, Const.PREFIXES_AMERICAN_EXPRESS)){
                 CreditCardType.AMEX.name
             }
-            else if (hasAnyPrefix(numberOfSpaces, Const.PREFIXES_VISA)){
+            else if (hasAnyPrefix(digits, Const.PREFIXES_VISA)){
                 CreditCardType.VISA.name
             }
-            else if (hasAnyPrefix(numberOfSpaces, Const.PREFIXES_MASTERCARD)){
+            else if (hasAnyPrefix(digits, Const.PREFIXES_MASTERCARD)){
                 CreditCardType.MC.name
             }
-            else if (hasAnyPrefix(numberOfSpaces, Const.PREFIXES_DISCOVER)){
+            else if (hasAnyPrefix(digits, Const.PREFIXES_DISCOVER)){
                 CreditCardType.DISCOVER.name
             }else{
                 CreditCardType.UNKNOWN.name
