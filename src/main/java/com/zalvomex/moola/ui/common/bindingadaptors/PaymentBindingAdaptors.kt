@@ -166,9 +166,9 @@ fun Button.setContinuePaymentButtonText(aPaymentMethod: MoolaPaymentMethod?) {
 fun Button.setContinuePaymentButtonEnable(aPaymentMethod: MoolaPaymentMethod?, aDeal: Deal?) {
     // With no deal the quantity counts as 1, so only a selected payment type is needed to enable
     // the button.
-    val deal = aDeal?.quantity ?: 1
-    isEnabled = aPaymentMethod?.paymentMethodType != null && deal > 0
-    isClickable = aPaymentMethod?.paymentMethodType != null && deal > 0
+    val quantity = aDeal?.quantity ?: 1
+    isEnabled = aPaymentMethod?.paymentMethodType != null && quantity > 0
+    isClickable = aPaymentMethod?.paymentMethodType != null && quantity > 0
 }
 
 @BindingAdapter("bind:continueGooglePayButtonVisibilityPaymentMethod")
