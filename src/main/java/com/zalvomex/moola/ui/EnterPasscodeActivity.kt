@@ -48,8 +48,8 @@ class EnterPasscodeActivity : AppCompatActivity() {
                 if (!Prefs.passcode.isNullOrEmpty()) {
                     // A device without a lock screen cannot confirm credentials, so the app
                     // passcode is dropped instead of migrated to the device passcode.
-                    val dialogSuccess = (getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure
-                    if (!dialogSuccess) {
+                    val isDeviceSecure = (getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure
+                    if (!isDeviceSecure) {
                         //disable passcode
                         OneButtonDialog(this).apply {
                             findViewById<TextView>(R.id.txt_main).apply {
