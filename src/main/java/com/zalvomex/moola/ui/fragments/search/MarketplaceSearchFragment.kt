@@ -147,12 +147,12 @@ class MarketplaceSearchFragment : Fragment() {
             // ignoring case. Next, a keyword item whose name equals it. Then the VIEWALLDEALS
             // marker, which searches with an empty keyword. Last, any other non-empty text,
             // searched as typed.
-            val theMap =
+            val matchingItem =
                 marketPlaceSearchAdapter.marketplaceSearchList.firstOrNull { marketplaceSearchItem -> marketplaceSearchItem.enumValue?.toLowerCase() == keywordSearch.toString().toLowerCase() }
-            if (theMap != null) {
+            if (matchingItem != null) {
                 requireView().findViewById<SearchView>(R.id.sv_marketplace)
-                    .setQuery(theMap.name.toString(), false)
-                setupViewsDependingOnTheTypeOfMarketplaceSearchItemClicked(theMap)
+                    .setQuery(matchingItem.name.toString(), false)
+                setupViewsDependingOnTheTypeOfMarketplaceSearchItemClicked(matchingItem)
                 arguments?.clear()
             } else {
                 val catAutoFill =
