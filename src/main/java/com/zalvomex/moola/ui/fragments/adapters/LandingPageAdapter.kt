@@ -172,8 +172,8 @@ internal class LandingPageAdapter(
             ).apply {
                 // Holder callbacks forward to this adapter's properties at click time, so
                 // reassigning a callback after holders exist still takes effect.
-                this.onGoToMerchantDealsPage = { dealId, dealName ->
-                    this@LandingPageAdapter.onGoToMerchantDealsPage(dealId, dealName)
+                this.onGoToMerchantDealsPage = { merchantId, categoryName ->
+                    this@LandingPageAdapter.onGoToMerchantDealsPage(merchantId, categoryName)
                 }
 
                 this.onCampaignsClicked = { campaigns ->
@@ -219,10 +219,10 @@ internal class LandingPageAdapter(
                 binding =
                 ItemLandingDealsCardviewBinding.inflate(layoutInflater)
             ).apply {
-                this.onGoToMerchantDealsPage = { dealId, dealName ->
+                this.onGoToMerchantDealsPage = { merchantId, categoryName ->
                     this@LandingPageAdapter.onGoToMerchantDealsPage(
-                        dealId,
-                        dealName
+                        merchantId,
+                        categoryName
                     )
                 }
 
