@@ -82,11 +82,11 @@ class WalletFragment : Fragment() {
                 }
             }
             onGoToMerchantDealsPage = { customId ->
-                val orderHistoryDirection = LandingFragmentDirections.actionLandingFragmentToMerchantDealsFragment(customId, null)
+                val merchantDealsDirection = LandingFragmentDirections.actionLandingFragmentToMerchantDealsFragment(customId, null)
                 val navController = findNavController()
                 val currentDestination = navController.currentDestination
                 if (currentDestination?.id == R.id.landingFragment) {
-                    navController.navigate(orderHistoryDirection)
+                    navController.navigate(merchantDealsDirection)
                 }
             }
             onGoToInformationFragment = {
