@@ -86,45 +86,45 @@ class DialogUtils {
          * it keeps whatever visibility the layout gives it.
          */
         fun showOneButtonDialogWithText(context: Context, title: String?, subtext: String?): Dialog {
-            val confirmDeleteCardDialog = OneButtonDialog(context)
-            val mainText = confirmDeleteCardDialog.findViewById<TextView>(R.id.txt_main)
+            val dialog = OneButtonDialog(context)
+            val mainText = dialog.findViewById<TextView>(R.id.txt_main)
             mainText.text = title
 
-            val subText = confirmDeleteCardDialog.findViewById<TextView>(R.id.txt_small)
+            val subText = dialog.findViewById<TextView>(R.id.txt_small)
             subtext?.let {
                 subText.text = it
                 subText.visibility = View.VISIBLE
             }
 
-            return confirmDeleteCardDialog
+            return dialog
         }
 
         fun showTwoButtonDialogWithText(context: Context, title: String?, subtext: String?): Dialog {
-            val confirmDeleteCardDialog = TwoButtonDialog(context)
-            val mainText = confirmDeleteCardDialog.findViewById<TextView>(R.id.txt_main)
+            val dialog = TwoButtonDialog(context)
+            val mainText = dialog.findViewById<TextView>(R.id.txt_main)
             mainText.text = title
 
-            val subText = confirmDeleteCardDialog.findViewById<TextView>(R.id.txt_sub)
+            val subText = dialog.findViewById<TextView>(R.id.txt_sub)
             subtext?.let {
                 subText.text = it
                 subText.visibility = View.VISIBLE
             }
 
-            return confirmDeleteCardDialog
+            return dialog
         }
 
         fun showCrossButtonDialogWithText(context: Context, title: String?, subtext: String?): Dialog {
-            val confirmDeleteCardDialog = CrossButtonDialog(context)
-            val mainText = confirmDeleteCardDialog.findViewById<TextView>(R.id.txt_main)
+            val dialog = CrossButtonDialog(context)
+            val mainText = dialog.findViewById<TextView>(R.id.txt_main)
             mainText.text = title
 
-            val subText = confirmDeleteCardDialog.findViewById<TextView>(R.id.txt_small)
+            val subText = dialog.findViewById<TextView>(R.id.txt_small)
             subtext?.let {
                 subText.text = it
                 subText.visibility = View.VISIBLE
             }
 
-            return confirmDeleteCardDialog
+            return dialog
         }
 
         /**
