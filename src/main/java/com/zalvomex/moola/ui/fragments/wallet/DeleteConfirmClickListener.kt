@@ -11,7 +11,7 @@ import com.zalvomex.moola.ui.dialogs.DeleteCardConfirmationDialog
 import com.zalvomex.moolaapi.database.Card
 
 internal class DeleteConfirmClickListener(
-    private val dd: DeleteCardConfirmationDialog,
+    private val dialog: DeleteCardConfirmationDialog,
     private val session: ActiveSession,
     val owner: DeleteMenuClickListener
 ) : View.OnClickListener {
@@ -34,6 +34,6 @@ internal class DeleteConfirmClickListener(
                 owner.fragment.findNavController().popBackStack()
             }
         }
-        dd.dismiss()
+        dialog.dismiss()
     }
 }

@@ -19,20 +19,20 @@ internal class DeleteMenuClickListener(val fragment: EditCardFragment) : View.On
 
         val session = ActiveSession
         // context!! throws if the fragment is not attached.
-        val dd = DeleteCardConfirmationDialog(fragment.context!!)
+        val dialog = DeleteCardConfirmationDialog(fragment.context!!)
         Timber.d("DeleteCardConfirmationDialog show")
-        val text = dd.findViewById<TextView>(R.id.txt_main)
+        val text = dialog.findViewById<TextView>(R.id.txt_main)
         text.text = fragment.getString(R.string.delete_card_dialog_main)
 
-        val image = dd.findViewById<ImageView>(R.id.front_pic)
+        val image = dialog.findViewById<ImageView>(R.id.front_pic)
         // Previews the session's front bitmap; the confirm listener receives this listener to
         // reach the fragment and its card list.
         image.setRoundedBitmap(session.frontBmp)
 
-        val button = dd.findViewById<Button>(R.id.view_card_details)
+        val button = dialog.findViewById<Button>(R.id.view_card_details)
         button.text = button.context.getString(R.string.delete_card_dialog_positive)
         // The shared dialog layout's button is relabelled as the delete action.
-        button.setOnClickListener(DeleteConfirmClickListener(dd, session, this))
-        dd.show()
+        button.setOnClickListener(DeleteConfirmClickListener(dialog, session, this))
+        dialog.show()
     }
 }

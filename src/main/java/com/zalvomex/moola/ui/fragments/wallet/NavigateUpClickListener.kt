@@ -7,15 +7,15 @@ import com.zalvomex.moola.ui.common.utils.AppUtils
 import com.zalvomex.moola.ui.dialogs.SaveChangesConfirmationDialog
 
 internal class NavigateUpClickListener(
-    private val dd: SaveChangesConfirmationDialog,
-    private val ff: EditCardFragment
+    private val dialog: SaveChangesConfirmationDialog,
+    private val fragment: EditCardFragment
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The manual-entry session is reset before leaving so the discarded edits are cleared; v
         // must be non-null.
         ActiveSession.resetForManualEntry()
-        AppUtils.navigateUp(v!!.context, v, ff.findNavController())
-        dd.dismiss()
+        AppUtils.navigateUp(v!!.context, v, fragment.findNavController())
+        dialog.dismiss()
     }
 
 }
