@@ -508,10 +508,10 @@ class AccountFragment : Fragment() {
                 LoginManager.getInstance().apply {
 
                     registerCallback(fbCallbackManager, object : FacebookCallback<LoginResult> {
-                        override fun onSuccess(esul: LoginResult) {
+                        override fun onSuccess(result: LoginResult) {
                             Timber.d("onFBSuccess")
                             // A null result or missing token is dropped without feedback.
-                            esul?.accessToken?.token?.let {
+                            result?.accessToken?.token?.let {
                                 addFacebookConnection(it)
                             }
 
