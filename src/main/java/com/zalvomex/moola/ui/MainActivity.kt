@@ -181,8 +181,8 @@ class MainActivity : AutoLockActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (hasLocationPermissionGranted(this as Context)) {
-            getLastKnownLatLng(this as Context)
+        if (hasLocationPermissionGranted(this)) {
+            getLastKnownLatLng(this)
             updateUserPropertyLocation()
             loadNearByMerchant()
         }
@@ -263,8 +263,8 @@ class MainActivity : AutoLockActivity() {
     }
 
     private fun handlePermissionResult() {
-        if(hasLocationPermissionGranted(this as Context)) {
-            getLastKnownLatLng(this as Context)
+        if(hasLocationPermissionGranted(this)) {
+            getLastKnownLatLng(this)
             GoogleAnalytics.log(EventType.location_perm_accepted)
             registerLocationUpdate()
             loadNearByMerchant()
@@ -416,12 +416,12 @@ class MainActivity : AutoLockActivity() {
 
                 val isNetworkAvailable = isNetworkConnected(this)
 
-                val progressDialog = DialogUtils.showProgressCircleDialog(this as Context)
+                val progressDialog = DialogUtils.showProgressCircleDialog(this)
                 val connectivityDialog =
-                    DialogUtils.showServiceUnavailableDialog(this as Context)
+                    DialogUtils.showServiceUnavailableDialog(this)
                 val unauthenticatedDialog =
-                    DialogUtils.showApiUnauthenticatedDialog(this as Context, applicationContext)
-                val networkDialog = DialogUtils.showConnectivityDialog(this as Context)
+                    DialogUtils.showApiUnauthenticatedDialog(this, applicationContext)
+                val networkDialog = DialogUtils.showConnectivityDialog(this)
 
                 val run: (Api) -> (Deferred<Response<ClaimGiftResponse>>) = {
                     Timber.d("checkIfItIsAGift")

@@ -10,8 +10,8 @@ import java.util.Comparator
  */
 class SavedAmountDescendingComparator<T> : Comparator<T> {
     override fun compare(o: T, o1: T): Int {
-        val amount1 = (o1 as Deal).savedAmountInCents.let { it }
-        val amount2 = (o as Deal).savedAmountInCents.let { it }
+        val amount1 = (o1 as Deal).savedAmountInCents
+        val amount2 = (o as Deal).savedAmountInCents
         // Arguments are swapped, so a larger o1 amount ranks o first, giving descending order.
         return compareValues(amount1, amount2)
     }

@@ -1,7 +1,6 @@
 package com.zalvomex.moola.ui.fragments.payment
 
 import com.zalvomex.moola.model.ActiveSession
-import com.zalvomex.moolaapi.model.MoolaPaymentMethod
 import okhttp3.ResponseBody
 
 internal class DeletePaymentMethodCallback(
@@ -16,7 +15,7 @@ internal class DeletePaymentMethodCallback(
         // Clears the session's chosen method only when it is the one just deleted, so a different
         // selected card survives the delete.
         if (ActiveSession.aMoolaPaymentMethod?.id == paymentMethodId) {
-            ActiveSession.aMoolaPaymentMethod = null as MoolaPaymentMethod?
+            ActiveSession.aMoolaPaymentMethod = null
         }
     }
 }

@@ -148,7 +148,7 @@ class EmailConnectionFragment : Fragment() {
                     // The purple checkmark is added only on valid input. Removal on invalid input
                     // happens in handleEmailErrorUI through its null end drawable.
                     if (isEmailValid) {
-                        val textInputBox = that as TextInputEditText
+                        val textInputBox = that
                         textInputBox.setCompoundDrawablesWithIntrinsicBounds(
                             textInputBox.context.getDrawable(R.drawable.ic_login),
                             null,
