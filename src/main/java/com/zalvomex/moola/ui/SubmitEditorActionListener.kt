@@ -8,7 +8,6 @@ import com.zalvomex.moola.R
 
 internal class SubmitEditorActionListener(private val editText: TextInputEditText, private val activity: AuthActivity) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        val consumed = false
         // IME_NULL covers the Enter key from a hardware keyboard, so it submits the same way as
         // the Done action.
         if (actionId == EditorInfo.IME_ACTION_DONE ||
@@ -23,6 +22,6 @@ internal class SubmitEditorActionListener(private val editText: TextInputEditTex
             // These two actions always report consumed; any other action returns false.
             return true
         }
-        return consumed
+        return false
     }
 }

@@ -117,8 +117,7 @@ class MerchantViewModel(app: Application) : CardViewModel(app) {
         // With no merchant row, the id is null when the card list is empty;
         // the fallback stores a card id, not a merchant id.
         merchantId = merchant?.id ?: cardList.firstOrNull()?.id
-        val barcodeType = merchant?.defaultBarcodeType ?: "Code128"
-        this.barcodeType = barcodeType
+        this.barcodeType = merchant?.defaultBarcodeType ?: "Code128"
         // Queries the cards a second time rather than reusing cardList; the name is null if
         // no card matches.
         val companyName = merchant?.companyName ?: CardBox.getCardFromCustomMerchantId(customMerchantId).firstOrNull()?.name

@@ -355,7 +355,6 @@ class CardBox {
                 // alone.
                 handshakeSeen?.let { this.handshakeSeen = it }
                 handshakeOpened?.let { this.handshakeOpened = it }
-                this.handshakeOpened
                 cardBox.put(this)
             }
         }

@@ -378,13 +378,12 @@ class DialogUtils {
             val getClaimCodeDialog = ClaimGiftWithCodeDialog(context)
 
             val errorText = getClaimCodeDialog.findViewById<TextView>(R.id.tv_claim_code_error)
-            val countRemaining = claimCodeCount
             // The remaining-count line only appears when at least one attempt is left. For
             // example, 3 shows the line with 3, and 0 or a negative value hides it, although the
             // text is still set.
-            errorText.visibility = if (countRemaining < 1) View.GONE else View.VISIBLE
+            errorText.visibility = if (claimCodeCount < 1) View.GONE else View.VISIBLE
             errorText.apply {
-                text = context.getString(R.string.claim_count_remaining, countRemaining)
+                text = context.getString(R.string.claim_count_remaining, claimCodeCount)
             }
 
             getClaimCodeDialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener {

@@ -93,10 +93,9 @@ class RecipientFragment : Fragment() {
     private fun loadFromActiveSession() {
         Timber.d("loadFromActiveSession ${ActiveSession.aRecipient}")
         with(ActiveSession) {
-            val listener = null;
             // The listener is detached before setting isChecked so restoring the saved state does
             // not fire checkChangedListener and write isGift back into ActiveSession.
-            requireView().findViewById<Switch>(R.id.switch_is_gift).setOnCheckedChangeListener(listener)
+            requireView().findViewById<Switch>(R.id.switch_is_gift).setOnCheckedChangeListener(null)
             requireView().findViewById<Switch>(R.id.switch_is_gift).isChecked = isGift
             requireView().findViewById<Switch>(R.id.switch_is_gift).setOnCheckedChangeListener(checkChangedListener)
             changeVisibilityOfGiftingInformationLayout()
