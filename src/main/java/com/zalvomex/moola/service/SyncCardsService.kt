@@ -8,6 +8,7 @@ import android.net.NetworkInfo
 import androidx.core.app.JobIntentService
 
 import com.zalvomex.moola.ui.common.utils.AppUtils
+import com.zalvomex.moolaapi.common.Const
 import com.zalvomex.moolaapi.database.CardBox
 import com.zalvomex.moolaapi.database.CommandBox
 import com.zalvomex.moolaapi.model.Prefs
@@ -26,7 +27,7 @@ class SyncCardsService : JobIntentService() {
         /**
          * All enqueued work shares this one job id.
          */
-        var JOB_ID = 1
+        var JOB_ID = Const.JOB_ID_SYNC_CARDS_SERVICE
             private set
         fun enqueueWork(
             context: Context,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.core.app.JobIntentService
+import com.zalvomex.moolaapi.common.Const
 import com.zalvomex.moolaapi.database.OrganizationDataBox
 import com.zalvomex.moolaapi.model.ListOfOrganizationEvents
 import com.zalvomex.moolaapi.model.Prefs
@@ -18,7 +19,7 @@ class SyncOrganizationDataService : JobIntentService() {
          * The same id is passed on every enqueue, so all sync work goes through one
          * JobIntentService queue.
          */
-        var JOB_ID = 2
+        var JOB_ID = Const.JOB_ID_SYNC_ORGANIZATION_DATA_SERVICE
             private set
 
         fun enqueueWork(context: Context, work: Intent) {

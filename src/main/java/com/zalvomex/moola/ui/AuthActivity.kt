@@ -51,6 +51,7 @@ import com.zalvomex.moola.viewmodels.DealsViewModel
 import com.zalvomex.moola.viewmodels.OrderHistoryViewModel
 import com.zalvomex.moola.viewmodels.ProfileViewModel
 import com.zalvomex.moola.viewmodels.SearchViewModel
+import com.zalvomex.moolaapi.common.Const
 import com.zalvomex.moolaapi.common.RiskifiedUtils
 import com.zalvomex.moolaapi.model.Prefs
 import com.zalvomex.moolaapi.net.ApiErrorResponse
@@ -165,7 +166,7 @@ class AuthActivity : AutoLockActivity() {
         lastLoggedMills = System.currentTimeMillis()
         // 2018 is the request code used by the Google sign-in button. Every other result goes to
         // the Facebook callback manager.
-        if (requestCode == 2018) {
+        if (requestCode == Const.GOOGLE_SIGN_IN_ACTIVITY_CODE) {
             Timber.d("data intent ${if (data == null) "null" else "not null"}")
             // A null data intent is handed on as well. The returned task then fails, and the
             // failure is caught in handleGoogleSignInResult.
@@ -411,7 +412,7 @@ class AuthActivity : AutoLockActivity() {
                 .build()
 
             mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
-            startActivityForResult(mGoogleSignInClient.signInIntent, 2018)
+            startActivityForResult(mGoogleSignInClient.signInIntent, Const.GOOGLE_SIGN_IN_ACTIVITY_CODE)
 
         }
 
@@ -630,7 +631,7 @@ class AuthActivity : AutoLockActivity() {
         }
 
         // Status 208 marks an autolinked account. The flag is forwarded to MainActivity.
-        if (response.code() == 208) {
+        if (response.code() == Const.AUTO_LINK_RESPONSE_CODE) {
             isAutolink = true
             Timber.d("login status_code: ${response.code()}, Set-Cookie: ; userId: ${Prefs.userId};")
         }

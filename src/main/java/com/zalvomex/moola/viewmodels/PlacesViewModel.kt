@@ -51,7 +51,7 @@ class PlacesViewModel(val app: Application) : AndroidViewModel(app) {
         suggestions.clear()
         // "N/A" means no usable query, so nothing is fetched and observers receive null.
         if (query == "N/A") {
-            Toast.makeText(app, activity.getString(R.string.online_only_toast), 1).show()
+            Toast.makeText(app, activity.getString(R.string.online_only_toast), Toast.LENGTH_LONG).show()
             places.postValue(null)
         } else {
             CoroutineScope(Dispatchers.IO).launch {
@@ -62,7 +62,7 @@ class PlacesViewModel(val app: Application) : AndroidViewModel(app) {
 
                     if (result.results.isEmpty()) {
                         withContext(Dispatchers.Main) {
-                            Toast.makeText(app, activity.getString(R.string.not_nearby_toast, query), 1).show()
+                            Toast.makeText(app, activity.getString(R.string.not_nearby_toast, query), Toast.LENGTH_LONG).show()
                             places.postValue(null)
                         }
                     } else {
@@ -77,7 +77,7 @@ class PlacesViewModel(val app: Application) : AndroidViewModel(app) {
                     // Any failure in the search or await is shown as a connectivity message;
                     // places is left unchanged.
                     withContext(Dispatchers.Main) {
-                        Toast.makeText(activity, activity.getString(R.string.need_internet_label), 1).show()
+                        Toast.makeText(activity, activity.getString(R.string.need_internet_label), Toast.LENGTH_LONG).show()
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.zalvomex.moola.ui.common.EventType
 import com.zalvomex.moola.ui.common.GoogleAnalytics
 import com.zalvomex.moola.ui.common.utils.AppUtils
 import com.zalvomex.moola.ui.common.utils.DialogUtils
+import com.zalvomex.moolaapi.common.Const
 import com.zalvomex.moolaapi.database.ProfileBox
 import com.zalvomex.moolaapi.model.Connections
 import com.zalvomex.moolaapi.model.MyProfilePage
@@ -116,7 +117,7 @@ class ProfileViewModel(val app: Application) : AndroidViewModel(app) {
                 // Example: three connections, one of them an email still pending activation, give
                 // 3 - 1 = 2, so disconnect is enabled; with only one active connection it is
                 // disabled.
-                updateDisconnectView.invoke(count > 1)
+                updateDisconnectView.invoke(count > Const.MIN_CONNECTION_TO_DISCONNECT)
             }
 
         }

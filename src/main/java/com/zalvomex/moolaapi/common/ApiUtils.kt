@@ -29,7 +29,7 @@ class ApiUtils{
             // Only 415 counts as an API error. Every other code returns false.
             when(errorCode){
                 // 415: Unsupported Media Type
-                415 ->{
+                Const.NEED_UPDATE_ERROR_CODE ->{
                     return true
                 }
             }

@@ -202,7 +202,7 @@ object Prefs {
    * 172800 is 2 × 86400, which is two days if the value is in seconds.
    */
   var timeThreshold
-    get() = defaultPrefs.get<Long>(TIME_THRESHOLD, 172800L) ?: 172800L
+    get() = defaultPrefs.get<Long>(TIME_THRESHOLD, Const.TWO_DAYS_IN_SECONDS) ?: Const.TWO_DAYS_IN_SECONDS
     set(value) {
       defaultPrefs.set(TIME_THRESHOLD, value)
     }

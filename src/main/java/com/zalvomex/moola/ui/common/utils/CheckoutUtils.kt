@@ -206,18 +206,18 @@ class CheckoutUtils {
             // lists takes the earliest match. Anything not Amex gets 16, including unknown
             // prefixes.
             return if (hasAnyPrefix(digits, Const.PREFIXES_AMERICAN_EXPRESS)){
-                15
+                Const.LENGTH_AMERICAN_EXPRESS
             }
             else if (hasAnyPrefix(digits, Const.PREFIXES_VISA)){
-                16
+                Const.LENGTH_COMMON_CARD
             }
             else if (hasAnyPrefix(digits, Const.PREFIXES_MASTERCARD)){
-                16
+                Const.LENGTH_COMMON_CARD
             }
             else if (hasAnyPrefix(digits, Const.PREFIXES_DISCOVER)){
-                16
+                Const.LENGTH_COMMON_CARD
             }else{
-                16
+                Const.LENGTH_COMMON_CARD
             }
         }
 

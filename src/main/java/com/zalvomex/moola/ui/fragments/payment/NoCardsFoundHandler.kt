@@ -10,7 +10,7 @@ internal class NoCardsFoundHandler(
 
     override operator fun invoke(it: Boolean) {
         val visibility =
-            if (it && provider.fragment.arguments?.getBoolean("isPayWithGoogleAvailable") == false) 8 else 0
+            if (it && provider.fragment.arguments?.getBoolean("isPayWithGoogleAvailable") == false) View.GONE else View.VISIBLE
         provider.fragment
             .requireView()
             .findViewById<View>(R.id.top_divider_for_payment_methods)

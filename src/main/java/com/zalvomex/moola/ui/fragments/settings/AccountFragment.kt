@@ -36,6 +36,7 @@ import com.zalvomex.moola.ui.common.utils.AppUtils
 import com.zalvomex.moola.ui.common.utils.DialogUtils
 import com.zalvomex.moola.ui.common.GoogleAnalytics
 import com.zalvomex.moola.viewmodels.ProfileViewModel
+import com.zalvomex.moolaapi.common.Const
 import com.zalvomex.moolaapi.database.ProfileBox
 import com.zalvomex.moolaapi.model.ApiSession
 import com.zalvomex.moolaapi.model.Connections
@@ -98,7 +99,7 @@ class AccountFragment : Fragment() {
         when {
             // 2018 is the request code passed with the Google sign-in intent in
             // loadOnClickListener; both must stay equal.
-            requestCode == 2018 -> {
+            requestCode == Const.GOOGLE_SIGN_IN_ACTIVITY_CODE -> {
                 Timber.d("GOOGLE_SIGN_IN_ACTIVITY_CODE")
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 handleGoogleSignInResult(task)
@@ -496,7 +497,7 @@ class AccountFragment : Fragment() {
 
                 mGoogleSignInClient = GoogleSignIn.getClient(requireActivity(), gso)
 
-                startActivityForResult(mGoogleSignInClient.signInIntent, 2018)
+                startActivityForResult(mGoogleSignInClient.signInIntent, Const.GOOGLE_SIGN_IN_ACTIVITY_CODE)
             }
         }
 

@@ -36,6 +36,7 @@ import com.zalvomex.moola.ui.common.utils.AppUtils
 import com.zalvomex.moola.ui.common.utils.AuthUtils
 import com.zalvomex.moola.ui.common.utils.DialogUtils
 import com.zalvomex.moola.viewmodels.ProfileViewModel
+import com.zalvomex.moolaapi.common.Const
 import com.zalvomex.moolaapi.common.getDecryptString
 import com.zalvomex.moolaapi.database.ProfileBox
 import com.zalvomex.moolaapi.model.Prefs
@@ -541,7 +542,7 @@ class EmailConnectionFragment : Fragment() {
                 Intent(
                     requireContext(),
                     ActivationActivity::class.java
-                ), 21
+                ), Const.REQUEST_CODE_CONFIRMATION_EMAIL
             )
         }
         // Only the "email already exists" error gets a dialog. Other API errors are only logged.
@@ -591,7 +592,7 @@ class EmailConnectionFragment : Fragment() {
         when (requestCode) {
             // 21 must match the request code used in connectTo. Only RESULT_OK leaves this screen;
             // a cancel stays on the form.
-            21 -> {
+            Const.REQUEST_CODE_CONFIRMATION_EMAIL -> {
                 if (resultCode == Activity.RESULT_OK) {
                     findNavController().popBackStack()
                 }

@@ -12,7 +12,7 @@ internal class DatePickerCancelListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // cancel button clicked
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             // When CANCEL on the datepicker has been clicked
             datePicker.dismiss()
             val edText = fragment.view?.findViewById<TextView>(R.id.edMonth)
