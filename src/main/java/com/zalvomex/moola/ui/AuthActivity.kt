@@ -714,10 +714,10 @@ class AuthActivity : AutoLockActivity() {
             val error: (Exception) -> Unit = {
                 Timber.e(it)
             }
-            val canceled = RegisterNoOpCallback
+            val onTimeout = RegisterNoOpCallback
 
             val isNetworkConnected = AppUtils.isNetworkConnected(this)
-            val login_progress = circleProgress
+            val progressDialog = circleProgress
             val serverDownDialog = DialogUtils.showServiceUnavailableDialog(this@AuthActivity)
             val unAuthenticatedDialog = DialogUtils.showApiUnauthenticatedDialog(
                 this@AuthActivity,
@@ -725,20 +725,20 @@ class AuthActivity : AutoLockActivity() {
             val noConnectionDialog = DialogUtils.showConnectivityDialog(this@AuthActivity)
             // If a retry is requested, it repeats the registration with the same email and
             // password.
-            val retryRegister = RegisterRequestFunction(email, passWd)
+            val registerRequest = RegisterRequestFunction(email, passWd)
             callApi(success,
                     failed,
                     error,
-                    canceled,
+                    onTimeout,
                     {},
                     true,
                     isNetworkConnected,
                     false,
-                    login_progress,
+                    progressDialog,
                     serverDownDialog,
                     unAuthenticatedDialog,
                     noConnectionDialog,
-                    retryRegister)
+                    registerRequest)
         }
     }
 

@@ -398,7 +398,7 @@ class MainActivity : AutoLockActivity() {
                     }
                 }
 
-                val onLocalRefresh: (Int, ApiErrorResponse?) -> (Unit) =
+                val onError: (Int, ApiErrorResponse?) -> (Unit) =
                     { errorCode, errorResponse ->
                         DialogUtils.showTwoButtonDialogWithText(
                             this,
@@ -412,12 +412,12 @@ class MainActivity : AutoLockActivity() {
                     Timber.e(msg.toString())
                 }
 
-                val onAuthenticationError: () -> (Unit) = {}
+                val onTimeout: () -> (Unit) = {}
 
                 val isNetworkAvailable = isNetworkConnected(this)
 
                 val progressDialog = DialogUtils.showProgressCircleDialog(this)
-                val connectivityDialog =
+                val serviceUnavailableDialog =
                     DialogUtils.showServiceUnavailableDialog(this)
                 val unauthenticatedDialog =
                     DialogUtils.showApiUnauthenticatedDialog(this, applicationContext)
@@ -431,14 +431,14 @@ class MainActivity : AutoLockActivity() {
 
                 callApi(
                     onSuccess,
-                    onLocalRefresh,
+                    onError,
                     onFailure,
-                    onAuthenticationError,
+                    onTimeout,
                     showProgressBar = true,
                     isInternetConnected = isNetworkAvailable,
                     riskifiedLog = false,
                     dialogProgressCircle = progressDialog,
-                    dialogServiceUnavailable = connectivityDialog,
+                    dialogServiceUnavailable = serviceUnavailableDialog,
                     dialogApiUnauthenticated = unauthenticatedDialog,
                     dialogConnectivity = networkDialog,
                     apiMethod = run
@@ -470,7 +470,7 @@ class MainActivity : AutoLockActivity() {
             dialog.show()
         }
 
-        val onLocalRefresh: (Int, ApiErrorResponse?) -> Unit = { _, response ->
+        val onError: (Int, ApiErrorResponse?) -> Unit = { _, response ->
             response?.let { error ->
                 if (error.isClaimCodeRequiredError()) {
                     val dialog = DialogUtils.showClaimGiftWithCodeDialog(this, claimCountLocal)
@@ -512,12 +512,12 @@ class MainActivity : AutoLockActivity() {
             Timber.e("claimGift " + it.toString())
         }
 
-        val onAuthenticationError: () -> Unit = {}
+        val onTimeout: () -> Unit = {}
 
         val isNetworkAvailable = isNetworkConnected(this)
 
         val progressDialog = DialogUtils.showProgressCircleDialog(this)
-        val connectivityDialog = DialogUtils.showServiceUnavailableDialog(this)
+        val serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(this)
         val unauthenticatedDialog =
             DialogUtils.showApiUnauthenticatedDialog(this, applicationContext)
         val networkDialog = DialogUtils.showConnectivityDialog(this)
@@ -535,14 +535,14 @@ class MainActivity : AutoLockActivity() {
 
         callApi(
             onSuccess,
-            onLocalRefresh,
+            onError,
             onFailure,
-            onAuthenticationError,
+            onTimeout,
             showProgressBar = true,
             isInternetConnected = isNetworkAvailable,
             riskifiedLog = true,
             dialogProgressCircle = progressDialog,
-            dialogServiceUnavailable = connectivityDialog,
+            dialogServiceUnavailable = serviceUnavailableDialog,
             dialogApiUnauthenticated = unauthenticatedDialog,
             dialogConnectivity = networkDialog,
             apiMethod = run

@@ -265,14 +265,14 @@ open class AutoLockActivity: AppCompatActivity() {
              Timber.e("claimGift $exception")
          }
 
-         val authExceptionDialog = { ->
+         val onTimeout = { ->
          }
 
          // Taken once before the request, so callApi decides with this snapshot of connectivity.
          val hasInternet = AppUtils.isNetworkConnected(this)
          // Every dialog is built on each call, even if callApi shows none of them.
          val progressDialog = DialogUtils.showProgressCircleDialog(this)
-         val retryDialog = DialogUtils.showServiceUnavailableDialog(this)
+         val serviceUnavailableDialog = DialogUtils.showServiceUnavailableDialog(this)
          val authDialog =
              DialogUtils.showApiUnauthenticatedDialog(
                  this,
@@ -286,7 +286,7 @@ open class AutoLockActivity: AppCompatActivity() {
              onSuccess = claimSuccessfulDialog,
              onError = claimErrorDialog,
              onException = claimExceptionDialog,
-             onTimeout = authExceptionDialog,
+             onTimeout = onTimeout,
              isInternetConnected = hasInternet,
              showProgressBar = true,
              apiMethod = {
@@ -300,7 +300,7 @@ open class AutoLockActivity: AppCompatActivity() {
                  )
              },
              dialogProgressCircle = progressDialog,
-             dialogServiceUnavailable = retryDialog,
+             dialogServiceUnavailable = serviceUnavailableDialog,
              dialogApiUnauthenticated = authDialog,
              dialogConnectivity = noInternetDialog
          )
