@@ -21,12 +21,11 @@ class CustomViewPager(context: Context, attrs: AttributeSet) : ViewPager(context
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec:Int) {
         var measuredHeightSpec = heightMeasureSpec
         try {
-            val childCount = childCount
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
                 if (child != null) {
-                    child!!.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
-                    val height = child!!.measuredHeight
+                    child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+                    val height = child.measuredHeight
                     // Compares raw spec ints, which mixes mode bits with sizes rather than
                     // comparing heights alone.
                     measuredHeightSpec = Math.max(measuredHeightSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))

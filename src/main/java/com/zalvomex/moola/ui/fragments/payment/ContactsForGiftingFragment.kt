@@ -19,7 +19,6 @@ import com.reddit.indicatorfastscroll.FastScrollerView
 import com.zalvomex.moola.R
 import com.zalvomex.moola.ui.common.utils.AppUtils
 import com.zalvomex.moola.ui.fragments.adapters.ContactsForGiftAdapter
-import com.zalvomex.moola.ui.fragments.adapters.DisplayContact
 import com.zalvomex.moola.viewmodels.ContactsViewModel
 
 import java.util.Locale
@@ -138,12 +137,12 @@ class ContactsForGiftingFragment : Fragment() {
             { position ->
                 FastScrollItemIndicator.Text(
                     // Grab the first letter and capitalize it
-                    if ((contactsForGiftAdapter.filteredItems[position] as DisplayContact).name?.firstOrNull(
+                    if (contactsForGiftAdapter.filteredItems[position].name?.firstOrNull(
                         )?.isLetter() == false
                     ) {
                         "#"
                     } else {
-                        (contactsForGiftAdapter.filteredItems[position] as DisplayContact).name?.take(
+                        contactsForGiftAdapter.filteredItems[position].name?.take(
                             1
                         )?.toUpperCase(Locale.getDefault()) ?: ""
 
