@@ -19,8 +19,7 @@ class FocusChangeListener(
             fragment.view!!.findViewById<FastScrollerView>(R.id.fastscroller).visibility = View.GONE
             AppUtils.showKeyboard(fragment.requireContext(), fragment.autoComplete, true)
         } else {
-            // The fast scroller is shown again on focus loss only while the query still holds
-            // text.
+            // The fast scroller is shown again on focus loss only while the query is empty.
             if (!hasQueryText.element) {
                 fragment.view!!.findViewById<FastScrollerView>(R.id.fastscroller).visibility = View.VISIBLE
             }
