@@ -123,19 +123,17 @@ class FavouriteFragment : Fragment() {
     }
 
     private fun loadFavouriteMerchants() {
-        // An empty favourites list shows the empty-state layout and posts the empty list, so the
-        // adapter clears whatever it showed last.
-        if (DealsBox.getDealsByFavouritedList().isEmpty()) {
-            dealsViewModel.dataForCategoryKeywordDisplay.postValue(DealsBox.getDealsByFavouritedList())
+        val favourites = DealsBox.getDealsByFavouritedList()
+        // postValue delivers on the main thread later, so the adapter updates after this method
+        // returns, not straight away; an empty list clears whatever it showed last.
+        dealsViewModel.dataForCategoryKeywordDisplay.postValue(favourites)
+        // An empty favourites list also shows the empty-state layout.
+        if (favourites.isEmpty()) {
             val noFavDealsLayout =
                 requireView().findViewById<FrameLayout>(R.id.no_fav_deals_layout)
             if (noFavDealsLayout != null) {
                 noFavDealsLayout.visibility = FrameLayout.VISIBLE
             }
-        } else {
-            // postValue delivers on the main thread later, so the adapter updates after this
-            // method returns, not straight away.
-            dealsViewModel.dataForCategoryKeywordDisplay.postValue(DealsBox.getDealsByFavouritedList())
         }
     }
 
