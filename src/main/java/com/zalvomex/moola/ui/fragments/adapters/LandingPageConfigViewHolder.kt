@@ -26,14 +26,7 @@ class LandingPageConfigViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val remoteConfig = itemView
 
         //first need to get the latest message into this object
-        try {
-            // Removing before adding stops a rebind from registering the same listener twice,
-            // which would run updateContent once per copy.
-            RealtimeDatabase.reference.removeEventListener(eventListener)
-            RealtimeDatabase.reference.addValueEventListener(eventListener)
-        } catch (e: Exception) {
-            Timber.e("Listener is not there yet")
-        }
+        listen()
 
         //first bind button to close
         remoteConfig.findViewById<TextView>(R.id.tv_remote_config_dismiss_btn).setOnClickListener {
@@ -53,6 +46,17 @@ class LandingPageConfigViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
+    }
+
+    private fun listen() {
+        try {
+            // Removing before adding stops a rebind from registering the same listener twice,
+            // which would run updateContent once per copy.
+            RealtimeDatabase.reference.removeEventListener(eventListener)
+            RealtimeDatabase.reference.addValueEventListener(eventListener)
+        } catch (e: Exception) {
+            Timber.e("Listener is not there yet")
+        }
     }
 
     internal fun updateContent() {
@@ -101,12 +105,7 @@ class LandingPageConfigViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                try {
-                    RealtimeDatabase.reference.removeEventListener(eventListener)
-                    RealtimeDatabase.reference.addValueEventListener(eventListener)
-                } catch (e: Exception) {
-                    Timber.e("Listener is not there yet")
-                }
+                listen()
             }
 
             override fun onViewDetachedFromWindow(v: View) {
