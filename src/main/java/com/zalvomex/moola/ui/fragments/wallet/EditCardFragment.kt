@@ -73,9 +73,7 @@ class EditCardFragment : Fragment() {
         view.findViewById<EditText>(R.id.et_card_merchant).setText(ActiveSession.cardName)
         view.findViewById<EditText>(R.id.et_card_number).setText(ActiveSession.displayCard ?: ActiveSession.barcode)
         view.findViewById<EditText>(R.id.et_card_pin).setText(ActiveSession.pincode ?: "")
-        view.findViewById<EditText>(R.id.et_card_balance).setText(
-            ActiveSession.balanceInCents?.let { String.format(Locale.US, "%.2f", it / 100f) } ?: ""
-        )
+        view.findViewById<EditText>(R.id.et_card_balance).setText(sessionBalanceText())
         view.findViewById<TextView>(R.id.edMonth).text = ActiveSession.dateExpired ?: ""
         view.findViewById<CheckBox>(R.id.neverExpires).apply {
             isChecked = isEditing && ActiveSession.dateExpired == null
@@ -136,14 +134,16 @@ class EditCardFragment : Fragment() {
         view?.findViewById<ImageView>(R.id.front_pic)?.setImageResource(R.drawable.default_front)
     }
 
+    /** The session card's balance as the balance field shows it, e.g. 1250 cents as "12.50". */
+    private fun sessionBalanceText() = ActiveSession.balanceInCents?.let { String.format(Locale.US, "%.2f", it / 100f) } ?: ""
+
     private fun hasChanges(): Boolean {
         val view = view ?: return false
         return view.findViewById<EditText>(R.id.et_card_number).text.toString() != (ActiveSession.displayCard ?: ActiveSession.barcode) ||
             view.findViewById<EditText>(R.id.et_card_pin).text.toString() != (ActiveSession.pincode ?: "") ||
             view.findViewById<EditText>(R.id.et_card_merchant).text.toString() != ActiveSession.cardName ||
             view.findViewById<TextView>(R.id.edMonth).text.toString() != (ActiveSession.dateExpired ?: "") ||
-            view.findViewById<EditText>(R.id.et_card_balance).text.toString() !=
-                (ActiveSession.balanceInCents?.let { String.format(Locale.US, "%.2f", it / 100f) } ?: "")
+            view.findViewById<EditText>(R.id.et_card_balance).text.toString() != sessionBalanceText()
     }
 
     /**
