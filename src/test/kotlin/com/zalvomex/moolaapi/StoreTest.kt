@@ -74,8 +74,11 @@ class StoreTest {
     fun cardsAreKeptPerUserQueuedAndRemoved() {
         CardUtils.addCard(coffeeCard(41L), host.app)
         assertEquals("Coffee", CardBox.getCardFromId(41L)?.name)
-        // the queued command carries the barcode in clear; the new custom merchant is stored for this user
-        assertEquals("6006491234", CommandBox.getCommandFromCardId(41L)?.barcodeNo)
+        // the queued command keeps the barcode encrypted, as the card does, and only the list sent carries it in
+        // clear; the new custom merchant is stored for this user
+        assertEquals("6006491234", ApiUtils.decryptToString(CommandBox.getCommandFromCardId(41L)!!.barcodeNo))
+        assertFalse(CommandBox.getCommandFromCardId(41L)!!.barcodeNo.contains("6006491234"))
+        assertEquals("6006491234", CommandBox.getCommandsFromObjectBoxForSending().single().barcodeNo)
         assertEquals("Corner Cafe", MerchantBox.getMerchantFromCustomId("cafe-1")?.companyName)
         assertTrue(CardBox.isCardExist("6006491234", "cafe-1"))
         assertFalse("the card being edited is no duplicate of itself", CardBox.isCardExist(41L, "6006491234", "cafe-1"))

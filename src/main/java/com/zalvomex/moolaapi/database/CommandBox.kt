@@ -67,9 +67,9 @@ class CommandBox {
                 operand = operand!!,
                 name = card.name,
                 merchant = card.merchant,
-                barcodeNo = getDecryptString(card.barcodeNo),
+                barcodeNo = card.barcodeNo,
                 barcodeType = card.barcodeType,
-                pinCode = card.pinCode?.let { getDecryptString(it) },
+                pinCode = card.pinCode,
 
                 frontImgId = card.frontImgId,
                 frontImgBase64 = card.getFrontImgAsImgBase64ObjectFromCard(),
@@ -121,7 +121,7 @@ class CommandBox {
 
         fun getCommandsFromObjectBoxForSending(): List<Command> {
             // Copies each stored command without userId, so the sent list never carries the user
-            // id.
+            // id. The barcode and PIN are stored encrypted and decrypted only for sending.
             val commandsToSend = ArrayList<Command>()
             getCommandsFromObjectBox().forEach { commandInBox ->
                 val newCommand = Command(
@@ -130,9 +130,9 @@ class CommandBox {
                     operand = commandInBox.operand,
                     name = commandInBox.name,
                     merchant = commandInBox.merchant,
-                    barcodeNo = commandInBox.barcodeNo,
+                    barcodeNo = getDecryptString(commandInBox.barcodeNo),
                     barcodeType = commandInBox.barcodeType,
-                    pinCode = commandInBox.pinCode,
+                    pinCode = commandInBox.pinCode?.let { getDecryptString(it) },
                     frontImgId = commandInBox.frontImgId,
                     backImgId = commandInBox.backImgId,
                     frontImgBase64 = commandInBox.frontImgBase64,
