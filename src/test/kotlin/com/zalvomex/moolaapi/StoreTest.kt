@@ -1,6 +1,7 @@
 package com.zalvomex.moolaapi
 
 import android.net.ConnectivityManager
+import android.os.Looper
 import androidx.core.app.JobIntentService
 import com.zalvomex.moola.service.SyncCardsService
 import com.zalvomex.moola.service.SyncOrganizationDataService
@@ -238,7 +239,13 @@ class StoreTest {
         assertFalse("rejected: kept for the next run", OrganizationDataBox.isOrganizationDataBoxEmpty())
 
         Prefs.accessToken = token
-        runWork(SyncOrganizationDataService::class.java)
-        assertTrue(OrganizationDataBox.isOrganizationDataBoxEmpty())
+        val s = host.runWork(SyncOrganizationDataService::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val end = System.currentTimeMillis() + 5000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
+        // an event stored while the request is answered was not sent, so it stays for the next run
+        OrganizationDataBox.putOrganizationDataIntoObjectBox(MoolaEventType.merchant_viewed.name, 3, null)
+        settleUntil { shadowOf(s).isStoppedBySelf }
+        assertEquals(listOf(3L), OrganizationDataBox.getOrganizationDataFromObjectBoxForSending()?.map { it.merchantId })
     }
 }

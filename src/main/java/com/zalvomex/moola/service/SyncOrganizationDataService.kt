@@ -34,18 +34,19 @@ class SyncOrganizationDataService : JobIntentService() {
         // Skips the network call when there is nothing queued or no active connection, so an empty
         // sync is never sent.
         if (!OrganizationDataBox.isOrganizationDataBoxEmpty() && isConnected()) {
-            // The stored data is cleared only in the success callback, so a failed or thrown
-            // request leaves it queued for the next run.
+            // The sent data is cleared only in the success callback, so a failed or thrown
+            // request leaves it queued for the next run, as is data stored meanwhile.
+            val queued = OrganizationDataBox.getOrganizationDataFromObjectBox()
             callApi(
                 onSuccess = { _ ->
-                    OrganizationDataBox.emptyOrganizationDataBox()
+                    OrganizationDataBox.emptyOrganizationDataBox(queued)
                     stopSelf()
                 },
                 onError = { _, _ -> stopSelf() },
                 onException = { stopSelf() },
                 onFinish = {},
                 apiMethod = { syncOrganizationDataAsync(accessToken = Prefs.accessToken,
-                    request = ListOfOrganizationEvents(System.currentTimeMillis(), OrganizationDataBox.getOrganizationDataFromObjectBoxForSending().orEmpty())) },
+                    request = ListOfOrganizationEvents(System.currentTimeMillis(), OrganizationDataBox.getOrganizationDataFromObjectBoxForSending(queued).orEmpty())) },
                 showProgressBar = false
             )
         } else {

@@ -24,10 +24,11 @@ class OrganizationDataBox {
             return getOrganizationDataFromObjectBox().isEmpty()
         }
 
-        fun emptyOrganizationDataBox() {
+        fun emptyOrganizationDataBox(rows: List<OrganizationData> = getOrganizationDataFromObjectBox()) {
             val organizationDataBox = getOrganizationDataBox()
-            // Removes only the current user's rows, leaving other users' data in the box.
-            organizationDataBox.remove(getOrganizationDataFromObjectBox())
+            // Removes only the given rows, by default the current user's, leaving other users' data
+            // in the box.
+            organizationDataBox.remove(rows)
         }
 
         fun putOrganizationDataIntoObjectBox(
@@ -47,8 +48,8 @@ class OrganizationDataBox {
             organizationDataBox.put(organizationData)
         }
 
-        fun getOrganizationDataFromObjectBoxForSending(): List<OrganizationDataPost>? {
-            return getOrganizationDataFromObjectBox().map {
+        fun getOrganizationDataFromObjectBoxForSending(rows: List<OrganizationData> = getOrganizationDataFromObjectBox()): List<OrganizationDataPost>? {
+            return rows.map {
                 OrganizationDataPost(
                     it.type,
                     it.userId,
