@@ -57,9 +57,9 @@ class LocalDataTest {
         val photo = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val path = CardBox.saveAndEncryptImgToFile(app, "front.jpg", photo)
         assertTrue(java.io.File(path).readBytes().let { it.isNotEmpty() && !(it[0] == 0xFF.toByte() && it[1] == 0xD8.toByte()) })
-        val back = ApiUtils.getBmpFromEncryptedFile(path)
+        val back = ApiUtils.getBmpFromEncryptedFile(path)!!
         assertEquals(960 to 600, back.width to back.height)
-        assertEquals(960, EncryptUtils.getBmpFromEncryptedFile(path).width)
+        assertEquals(960, EncryptUtils.getBmpFromEncryptedFile(path)!!.width)
     }
 
     @Test

@@ -10,13 +10,13 @@ import se.zalvomex.eccutils.SkyCrypto
 class ApiUtils{
     companion object{
 
-        fun getBmpFromFile(filePath: String): Bitmap {
+        fun getBmpFromFile(filePath: String): Bitmap? {
             val imgFile = File(filePath)
             val myBitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
             return myBitmap
         }
 
-        fun getBmpFromEncryptedFile(filePath: String): Bitmap {
+        fun getBmpFromEncryptedFile(filePath: String): Bitmap? {
             val myBitmap = File(filePath).run {
                 // The whole file is read and decrypted in memory before it is decoded.
                 val byteArray = decryptToByteArray(File(filePath).readBytes())

@@ -86,8 +86,8 @@ class CommandBox {
         }
 
         private fun Card.getFrontImgAsImgBase64ObjectFromCard(): ImgBase64? {
-            // Image bytes are attached only when a local file exists and no server image id is
-            // known yet.
+            // Image bytes are attached only when a local file holds an image and no server image
+            // id is known yet.
             return if (frontImgPath != null && frontImgId == null) {
                 // Custom front images are read from an encrypted file, stock ones from a plain
                 // file.
@@ -98,7 +98,7 @@ class CommandBox {
 
 
                 ImgBase64(
-                    base64RawData = frontImgBitmap.bitmapToBase64String()
+                    base64RawData = frontImgBitmap?.bitmapToBase64String() ?: return null
                 )
             } else {
                 null
@@ -112,7 +112,7 @@ class CommandBox {
                 val backImgBitmap = ApiUtils.getBmpFromEncryptedFile(backImgPath!!)
 
                 ImgBase64(
-                    base64RawData = backImgBitmap.bitmapToBase64String()
+                    base64RawData = backImgBitmap?.bitmapToBase64String() ?: return null
                 )
             } else {
                 null

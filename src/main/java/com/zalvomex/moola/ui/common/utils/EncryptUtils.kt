@@ -21,10 +21,10 @@ class EncryptUtils {
                 BitmapFactory.decodeByteArray(it, 0, it.size)
             }
 
-        fun getBmpFromFile(filePath: String): Bitmap =
+        fun getBmpFromFile(filePath: String): Bitmap? =
             BitmapFactory.decodeFile(File(filePath).absolutePath)
 
-        fun getBmpFromEncryptedFile(filePath: String): Bitmap =
+        fun getBmpFromEncryptedFile(filePath: String): Bitmap? =
             decryptToByteArray(File(filePath).readBytes()).let {
                 BitmapFactory.decodeByteArray(it, 0, it.size)
             }
