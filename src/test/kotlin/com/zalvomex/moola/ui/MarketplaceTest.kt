@@ -21,6 +21,7 @@ import com.zalvomex.moola.R
 import com.zalvomex.moola.model.ActiveSession
 import com.zalvomex.moola.start.AppHost
 import com.zalvomex.moola.ui.common.RealtimeDatabase
+import com.zalvomex.moola.ui.fragments.adapters.DealsAdapter
 import com.zalvomex.moola.ui.fragments.adapters.LandingPageViewType
 import com.zalvomex.moola.ui.fragments.landing.LandingFragmentDirections
 import com.zalvomex.moolaapi.MoolaManager
@@ -29,6 +30,7 @@ import com.zalvomex.moolaapi.database.ObjectBox
 import com.zalvomex.moolaapi.database.ProfileBox
 import com.zalvomex.moolaapi.model.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -136,6 +138,9 @@ class MarketplaceTest {
         assertTrue(options.toString(), options.size == 4)
         spinner.setSelection(options.indexOfFirst { it.contains("Biggest") }); host.settle(1500)
         host.shows("Biggest Deals", "Browse other categories", "Entertainment", "Groceries")
+        // the nearby deals' grid has no other categories' footer
+        ((host.view("rc_deals_grid") as RecyclerView).adapter as DealsAdapter).updateCurrentCategoriesName("Deals Near You"); host.settle(300)
+        assertFalse(host.screen().contains("Browse other categories"))
         // An empty search shows its "no results" header over the other categories.
         nav.popBackStack(R.id.landingFragment, false); host.settle(300)
         nav.navigate(LandingFragmentDirections.actionLandingFragmentToSearchMarketplaceFragment("zzzz", false)); host.settle(1500)

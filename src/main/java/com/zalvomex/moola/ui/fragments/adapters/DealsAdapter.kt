@@ -142,10 +142,15 @@ class DealsAdapter(val categories: Categories?) : RecyclerView.Adapter<RecyclerV
 
 
     fun updateCurrentCategoriesName(text: String?) {
+        val oldCount = itemCount
         currentCategoriesName = text
-        // The last item is the footer, or the last deal when the name is "Deals Near You"; only it
-        // is redrawn, not the header.
-        notifyItemChanged(itemCount - 1)
+        // Switching to or from "Deals Near You" removes or adds the footer. Otherwise the last
+        // item, the footer or the last deal, is redrawn, not the header.
+        when {
+            itemCount > oldCount -> notifyItemInserted(oldCount)
+            itemCount < oldCount -> notifyItemRemoved(itemCount)
+            else -> notifyItemChanged(itemCount - 1)
+        }
 
     }
 
