@@ -17,6 +17,7 @@ import com.zalvomex.moola.model.toBarcodeFormatName
 import com.zalvomex.moola.start.AppHost
 import com.zalvomex.moola.ui.common.utils.CardUtils
 import com.zalvomex.moola.ui.fragments.adapters.CardsAdapter
+import com.zalvomex.moola.ui.fragments.adapters.HomeProcessingCardViewHolder
 import com.zalvomex.moola.viewmodels.OrderHistoryViewModel
 import com.zalvomex.moolaapi.MoolaManager
 import com.zalvomex.moolaapi.common.ApiUtils
@@ -211,6 +212,12 @@ class WalletTest {
         // newest order first; an order on hold without a verification to do shows as pending
         assertEquals(listOf(95L, 94L, 93L, 92L, 91L), walletItems.take(5).map { it.id })
         assertEquals("PENDING", walletCard(3).findViewById<TextView>(R.id.processing_label).text)
+        // a holder that showed a Bitcoin order stops its countdown when it shows another order
+        val holder = (host.view("card_list") as RecyclerView).findViewHolderForAdapterPosition(0) as HomeProcessingCardViewHolder
+        holder.bind(walletItems[0].copy(paymentType = "BTC")); holder.bind(walletItems[0])
+        val countdown = walletCard(0).findViewById<TextView>(R.id.tv_invoice_count_down).text.toString()
+        later(2000)
+        assertEquals(countdown, walletCard(0).findViewById<TextView>(R.id.tv_invoice_count_down).text.toString())
         walletCard(0).performClick()
         host.shows("Processing", "btn_yes: Go to my orders")
         tap("btn_yes"); at(R.id.orderHistoryFragment); host.back(); later()

@@ -34,10 +34,10 @@ class HomeProcessingCardViewHolder(private val binding: ItemHomeProcessingCardBi
         binding.card = card
         val onClickListener: View.OnClickListener
 
+        // A recycled holder can still own a timer from the card it showed before. Cancelling
+        // it first stops the old countdown from writing into this card's views.
+        countDownTimer?.cancel()
         if (card.paymentType == PaymentMethodEnum.BTC.name) {
-            // A recycled holder can still own a timer from the card it showed before. Cancelling
-            // it first stops the old countdown from writing into this card's views.
-            countDownTimer?.cancel()
             // When the invoice has no expiry date, the countdown starts a full new window from
             // now, so the bar begins near 100.
             val expireTime =
@@ -57,7 +57,7 @@ class HomeProcessingCardViewHolder(private val binding: ItemHomeProcessingCardBi
                     String.format("%02d:%02d", remainingTime / 1000 / 60, (remainingTime / 1000) % 60)
 
             // The timer is kept in the holder's field. That lets the next bind and the click
-            // handler cancel it. Only the BTC branch ever sets or cancels it.
+            // handler cancel it. Only the BTC branch sets it.
             countDownTimer =
                     object : CountDownTimer(expireTime - System.currentTimeMillis(), 1000) {
                         override fun onTick(millisUntilFinished: Long) {
