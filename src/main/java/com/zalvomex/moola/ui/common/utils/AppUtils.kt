@@ -230,9 +230,13 @@ class AppUtils {
             if (hasLocationPermissionGranted(context)) {
                 var loc : Location? = null
                 val lnm = LocationServices.getFusedLocationProviderClient(context)
+                // The fused location arrives after this returns, so it is stored in Prefs when it
+                // does.
                 lnm.lastLocation.addOnSuccessListener { location: Location? ->
                     location?.run {
                         loc = this
+                        Prefs.userLatitude = latitude.toFloat()
+                        Prefs.userLongitude = longitude.toFloat()
                     }
                 }
                 // Falls back to the GPS provider, then to the network provider, taking the first
